@@ -1,0 +1,17 @@
+package com.britelio.updater2.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ChoiceActionListener implements ActionListener {
+
+  private ConfirmationDialog2 owner;
+
+  ChoiceActionListener(ConfirmationDialog2 owner) {
+    this.owner = owner;
+  }
+
+  public final void actionPerformed(ActionEvent e) {
+    owner.choiceActionPerformed(e);
+  }
+}

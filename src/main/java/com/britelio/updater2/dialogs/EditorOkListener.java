@@ -1,0 +1,16 @@
+package com.britelio.updater2.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class EditorOkListener implements ActionListener {
+  private ConfigurationEditorDialog owner;
+
+  EditorOkListener(ConfigurationEditorDialog owner) {
+    this.owner = owner;
+  }
+
+  public final void actionPerformed(final ActionEvent e) {
+    owner.okButtonActionPerformed(e);
+  }
+}

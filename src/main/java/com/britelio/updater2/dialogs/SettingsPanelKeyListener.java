@@ -1,0 +1,19 @@
+package com.britelio.updater2.dialogs;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+final class SettingsPanelKeyListener extends KeyAdapter {
+
+	private ConfigurationEditorDialog panel;
+
+	SettingsPanelKeyListener(ConfigurationEditorDialog panel) {
+		super();
+		this.panel = panel;
+	}
+
+	public void keyPressed(KeyEvent evt) {
+		panel.updateButton_keyPressed(evt);
+	}
+
+}

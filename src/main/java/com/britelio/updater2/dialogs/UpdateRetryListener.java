@@ -1,0 +1,19 @@
+package com.britelio.updater2.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class UpdateRetryListener
+  implements ActionListener
+{
+  private ConfigurationEditorDialog owner;
+
+  UpdateRetryListener(ConfigurationEditorDialog paramConfigurationEditorDialog)
+  {
+    this.owner = paramConfigurationEditorDialog;
+  }
+
+  public final void actionPerformed(ActionEvent paramActionEvent) {
+    ConfigurationEditorDialog.access$1500(this.owner, paramActionEvent);
+  }
+}

@@ -1,0 +1,4 @@
+package com.lannotia.vaultletsuite.encoding;
+
+public final class MailEncodingConstants {
+}
