@@ -102,7 +102,7 @@ public final class BugReportSender extends Thread {
 				launcher.messages.getString("posting.bug.report.msg"),
 				0
 			);
-			owner.showProgressDialogAndReturnAfterTimeout(true);
+			owner.setProgressIndeterminate(true);
 
 			if (launcher.debugLogging) {
 				System.out.println("userMgrServiceName [" + userMgrServiceName + "]");
@@ -111,8 +111,8 @@ public final class BugReportSender extends Thread {
 			}
 			
 			userMgr = new SessionKeyServiceProxy(
-				userMgrServiceName,
 				userMgrServiceURL,
+				userMgrServiceName,
 				signatureVerifier
 			);
 			
@@ -129,8 +129,8 @@ public final class BugReportSender extends Thread {
 			userMgr.setKeyFactory(keyFactory);
 			
 			MailQueueProxy vaultletMail = new MailQueueProxy(
-				queueServiceName,
 				queueServiceURL,
+				queueServiceName,
 				signatureVerifier
 			);
 			vaultletMail.setDebug(false);
@@ -151,9 +151,9 @@ public final class BugReportSender extends Thread {
 				throw new VaultletMailException();
 			}
 			
-			RSAPublicKeyIF bugsKey = userMgr.lookupPublicKey(bugsWho);
+			RSAPublicKeyIF bugsKey = userMgr.getValidPublicKeyByEmailAddress2(bugsWho);
 			
-			launcher.addVersionInfo(
+			launcher.fillBugReportMail(
 				mail,
 				reportSubject,
 				bugsWho,
@@ -202,8 +202,8 @@ public final class BugReportSender extends Thread {
 			// queue.  Stop the progress display
 			// and advance it to 100%
 			//
-			launcher.showProgressDialogAndReturnAfterTimeout(false);
-			launcher.updateProgressDialogBar(100);
+			launcher.setProgressIndeterminate(false);
+			launcher.setProgressValue(100);
 			
 			if (returnCode == 0) {
 

@@ -215,7 +215,7 @@ public final class JarUpdateThread extends Thread {
                         file.deleteOnExit();
                         if (updater.verbose) System.out.println("Un-pack200'ing [" + destFile + "] with [" + destFile.length() + "] bytes to [" + file + "]...");
                         Runtime run = Runtime.getRuntime();
-                        Process proc = run.exec(new String[] {updater.getPack200CmdLine(), destFile.getAbsolutePath(), file.getAbsolutePath()});
+                        Process proc = run.exec(new String[] {updater.getUnpack200Path(), destFile.getAbsolutePath(), file.getAbsolutePath()});
                         int ret = proc.waitFor();
                         if (ret != 0) {
                             throw new IOException("Unable to unpack updated file [" + destFile + "], returnCode [" + ret + "]");
@@ -303,7 +303,7 @@ public final class JarUpdateThread extends Thread {
             // CLEAN UP old libs
 
             // get the server jars list, if it's in there, leave it
-            int jarCount = updater.getRemoteJarCount();
+            int jarCount = updater.getJarCount();
             Hashtable jarsTable = new Hashtable();
 
             for (int i = 0; i < jarCount; i++) {
@@ -315,7 +315,7 @@ public final class JarUpdateThread extends Thread {
             }
 
             // get the local jars list, if it's NOT on the server jar list, DELETE!
-            int localJarCount = updater.getJarCount();
+            int localJarCount = updater.getLocalJarCount();
             for (int i = 0; i < localJarCount; i++) {
                 String jarName = updater.localProperties.getProperty("jar." + i).trim();
                 if (jarName != null) {
@@ -442,7 +442,7 @@ public final class JarUpdateThread extends Thread {
             }
 
             if ( e instanceof ProtocolException || e instanceof UnknownHostException || e instanceof SocketException) {
-                updater.parentLauncher.showErrorMessage(
+                updater.parentLauncher.showWarningMessage(
                     MessageFormat.format(updater.bundle.getString("networking.problems.msg"),
                         new Object[] {e.getLocalizedMessage()}), updater.bundle.getString("updater.bug.posting.prompt.title"));
             } else {

@@ -82,7 +82,7 @@ final class ProgressDialogThread extends Thread {
             x = loc.x + (parentFrame.getWidth()  - launcher.progressDialog.getWidth()) / 2;
             y = loc.y + (parentFrame.getHeight() - launcher.progressDialog.getHeight()) / 2;
         } else {
-            Dimension dim = launcher.getScreenSize();
+            Dimension dim = UpdaterAndLauncher2.getDialogScreenSize();
             x   = (dim.width / 2) - (launcher.progressDialog.getWidth() / 2);
             y   = (dim.height / 2) - (launcher.progressDialog.getHeight() / 2);
         }

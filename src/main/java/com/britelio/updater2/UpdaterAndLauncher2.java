@@ -15,8 +15,8 @@ import com.lannotia.lib.os.OSUtils;
 import com.lannotia.lib.util.TLProperties;
 import com.lannotia.vaultletsuite.ejb.interfaces.VaultletMailData;
 import com.lannotia.vaultletsuite.exception.VaultletMailException;
-import com.lannotia.vaultletsuite.mail.MailDataUtil;
-import com.britelio.updater2.dialogs.BugPostingDialog;
+import com.lannotia.vaultletsuite.encoding.MailNameUtil;
+import com.britelio.updater2.dialogs.ConfirmationDialog2;
 import com.britelio.updater2.dialogs.ConfirmationDialog3;
 import com.britelio.updater2.errors.UpdateException;
 import com.britelio.updater2.errors.UpdateFailureException;
@@ -42,7 +42,7 @@ public class UpdaterAndLauncher2 extends JFrame {
 
 	ResourceBundle messages;
 	private ProgressDialogThread pdt;
-	ProgressDialog pd;
+	ProgressDialog progressDialog;
 	private Properties serverVersionProps, localVersionProps, installSetProps;
 	Properties startupProps;
 	private TLProperties userConfig;
@@ -65,6 +65,7 @@ public class UpdaterAndLauncher2 extends JFrame {
 	private UpdaterAndLauncher2(Properties startupProps, String appName) {
 		this.startupProps = startupProps;
 		this.appName = appName;
+		messages = ResourceBundle.getBundle("UpdaterBundle");
 		setupWindowIcons();
 	}
 
@@ -145,7 +146,7 @@ public class UpdaterAndLauncher2 extends JFrame {
 	
 	
 	public final void incrementProgress() {
-		int currentValue = pd.getPercentage();
+		int currentValue = progressDialog.getPercentage();
 		currentValue++;
 		setProgressValue(currentValue);
 	}
@@ -153,7 +154,7 @@ public class UpdaterAndLauncher2 extends JFrame {
 	
 	
 	public final void advanceProgress(int amount) {
-		setProgressValue(pd.getPercentage() + amount);
+		setProgressValue(progressDialog.getPercentage() + amount);
 	}
 	
 	
@@ -173,7 +174,7 @@ public class UpdaterAndLauncher2 extends JFrame {
 	 * @return true if there is no progress dialog or it was canceled
 	 */
 	public final boolean isProgressCancelled() {
-		if(pd != null && !pd.wasCanceled()) {
+		if(progressDialog != null && !progressDialog.wasCanceled()) {
 			return false;
 		}
 		return true;
@@ -251,8 +252,8 @@ public class UpdaterAndLauncher2 extends JFrame {
 	 * Closes the progress dialog and re-enables the parent frame.
 	 */
 	final void closeDialogs() {
-		if(pd != null) {
-			pd.close(true); pd = null;
+		if(progressDialog != null) {
+			progressDialog.close(true); progressDialog = null;
 		}
 		
 		if(pdt != null) {
@@ -282,7 +283,7 @@ public class UpdaterAndLauncher2 extends JFrame {
 
 	
 	
-	private void setProgressValue(int progressValue) {
+	void setProgressValue(int progressValue) {
 		try {
 			SwingUtilities.invokeLater(
 					new PercentageProgressTask(this, progressValue)
@@ -706,12 +707,12 @@ public class UpdaterAndLauncher2 extends JFrame {
 	private boolean doUserConfirmsBugPostingDialog(StringBuffer details, int visibleRows, int defaultButton, String title, String prompt) {
 		if(debugLogging) { System.out.println("userConfirmsBugPostingDialog() called"); }
 		
-		BugPostingDialog dialog = new BugPostingDialog(this, true);
+		ConfirmationDialog2 dialog = new ConfirmationDialog2(this, true);
 		dialog.setSize(600, 300);
-		dialog.selectDefaultButton(defaultButton);
+		dialog.selectButton(defaultButton);
 		dialog.setTitle(title);
 		dialog.setMessage(prompt);
-		dialog.setDetails(details);
+		dialog.setLog(details);
 		dialog.setVisibleRows(visibleRows);
 		dialog.setDebug(debugLogging);
 	    Dimension size = UpdaterAndLauncher2.getDialogScreenSize();
@@ -720,7 +721,7 @@ public class UpdaterAndLauncher2 extends JFrame {
 		boolean confirmed = false;
 		if(dialog.getResult() == 1) {
 			confirmed = true;
-			reporterEmail = dialog.getReporterEmail();
+			reporterEmail = dialog.getEmail();
 		}
 		dialog.dispose();
 		return confirmed;
@@ -749,7 +750,7 @@ public class UpdaterAndLauncher2 extends JFrame {
 	/**
 	 * Fills in the mail fields of a bug report.
 	 */
-	private void fillBugReportMail(VaultletMailData mail, String subject, String recipient, long senderId, String senderAddress, String senderName) throws Exception {
+	void fillBugReportMail(VaultletMailData mail, String subject, String recipient, long senderId, String senderAddress, String senderName) throws Exception {
 		long now = System.currentTimeMillis();
 		mail.setCreationMillis(now);
 		mail.setLastAccessMillis(now);
@@ -765,7 +766,7 @@ public class UpdaterAndLauncher2 extends JFrame {
 		String[] recipients = {recipient};
 		mail.setTos(recipients);
 		String[] none = new String[0];
-		MailDataUtil.encodeToNames(mail, new String[]{""}, "UTF-8");
+		MailNameUtil.setToNamesEncoded(mail, new String[]{""}, "UTF-8");
 		mail.setCcs(none);
 		mail.setCcNames(none);
 		mail.setBccs(none);
@@ -776,7 +777,7 @@ public class UpdaterAndLauncher2 extends JFrame {
 		mail.setSubject(new String(Base64.encode(subject.getBytes("UTF-8")), "UTF-8"));
 		mail.setSystemRecipients(recipients);
 		mail.setFroms(new String[]{senderAddress});
-		MailDataUtil.encodeFromNames(mail, new String[]{senderName}, "UTF-8");
+		MailNameUtil.setFromNamesEncoded(mail, new String[]{senderName}, "UTF-8");
 		mail.setScopeControl(false);
 		mail.setReceiptRequested(false);
 		mail.setExpirationMillis(0L);
@@ -794,7 +795,7 @@ public class UpdaterAndLauncher2 extends JFrame {
 		ResourceBundle messages = ResourceBundle.getBundle("UpdaterBundle");
 		String appName = "";
 		UpdaterAndLauncher2 frame = null;
-		Properties serverVersionProps = null, updaterProps = null;
+		Properties serverVersionProps = null, updaterProps = new Properties();
 		try {
 			if(args.length != 3) {
 				throw new UpdateException("Usage: UpdaterAndLauncher2 {relativePathToBinaryWithoutSuffix} {appLibDirName} {appPrefixForPropertiesFiles}");
@@ -1070,7 +1071,7 @@ public class UpdaterAndLauncher2 extends JFrame {
 						}
 						
 						// config...
-						String messagesUpdateConfigurationChoice = userConfig.getProperty("medium.mandatory.update", "none").trim();
+						String messagesUpdateConfigurationChoice = userConfig.getProperty("small.mandatory.update", "none").trim();
 						boolean userPrefersToSkipUnimportantUpdates = messagesUpdateConfigurationChoice.equalsIgnoreCase("skip.all.except.security.and.compatability.update");
 						System.out.println("incrementalUpdateConfigurationChoice [" + messagesUpdateConfigurationChoice + "]");
 						System.out.println("userPrefersToSkipUnimportantIncrementalUpdates [" + userPrefersToSkipUnimportantUpdates + "]");
@@ -1081,7 +1082,7 @@ public class UpdaterAndLauncher2 extends JFrame {
 						System.out.println("incrementalUpdateMotivation [" + motivation + "]");
 						System.out.println("incrementalUpdateIsImportant [" + updateIsImportant + "]");
 						
-						String optionalUpdateInterruptChoice = userConfig.getProperty("small.optional.update", "update.automatically");
+						String optionalUpdateInterruptChoice = userConfig.getProperty("small.mandatory.update", "update.automatically");
 						boolean userPrefersAutomaticUpdate = optionalUpdateInterruptChoice.equalsIgnoreCase("update.automatically");
 						boolean userPrefersToWaitInDialog = optionalUpdateInterruptChoice.equalsIgnoreCase("stop.timer.and.wait");
 						if(userPrefersToSkipUnimportantUpdates && updateIsImportant) {

@@ -12,6 +12,6 @@ final class ChoiceActionListener implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent e) {
-    owner.choiceActionPerformed(e);
+    ConfirmationDialog2.access$300(owner, e);
   }
 }

@@ -13,6 +13,6 @@ final class ChoiceKeyListener extends KeyAdapter {
   //Forwards keypress events
   @Override
   public final void keyPressed(KeyEvent e) {
-    owner.keyPressed(e);
+    ConfirmationDialog2.access$500(owner, e);
   }
 }

@@ -13,6 +13,6 @@ final class ConfigEditorActionListener implements ActionListener {
 
   //Event handler methods
   public final void actionPerformed(ActionEvent e) {
-    owner.openConfigurationEditor(e);
+    ConfirmationDialog2.access$600(owner, e);
   }
 }

@@ -12,6 +12,6 @@ final class ConfigFocusAdapter extends FocusAdapter {
 
   @Override
   public final void focusGained(final FocusEvent e) {
-    owner.configureContainerFocusGained(e);
+    ConfirmationDialog2.access$100(owner, e);
   }
 }

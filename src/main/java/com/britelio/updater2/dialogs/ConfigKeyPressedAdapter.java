@@ -12,6 +12,6 @@ final class ConfigKeyPressedAdapter extends KeyAdapter {
 
   @Override
   public final void keyPressed(final KeyEvent e) {
-    owner.configureKeyPressed(e);
+    ConfirmationDialog2.access$700(owner, e);
   }
 }

@@ -12,6 +12,6 @@ final class ConfigKeyTypedAdapter extends KeyAdapter {
 
   @Override
   public final void keyTyped(final KeyEvent e) {
-    owner.configureKeyTyped(e);
+    ConfirmationDialog2.access$200(owner, e);
   }
 }

@@ -241,6 +241,15 @@ public final class ConfirmationDialog2 extends JDialog
     this.logBuffer = paramStringBuffer;
   }
 
+  /** Makes the message pane tall enough for that many lines of its font and re-packs. */
+  public final void setVisibleRows(int paramInt)
+  {
+    Insets localInsets = this.textPane.getInsets();
+    int i = paramInt * getFontMetrics(this.textPane.getFont()).getHeight() + localInsets.top + localInsets.bottom;
+    this.textPane.setPreferredSize(new Dimension(this.textPane.getPreferredSize().width, i));
+    pack();
+  }
+
   final void closeWithResult(int paramInt)
   {
     this.result = paramInt;

@@ -12,7 +12,7 @@ final class CountdownPanelActionListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		panel.yesButton_actionPerformed(evt);
+		ConfirmationDialog2.access$000(panel, evt);
 	}
 
 }

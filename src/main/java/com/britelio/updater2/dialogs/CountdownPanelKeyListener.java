@@ -13,7 +13,7 @@ final class CountdownPanelKeyListener extends KeyAdapter {
 	}
 
 	public void keyPressed(KeyEvent evt) {
-		panel.yesButton_keyPressed(evt);
+		ConfirmationDialog2.access$900(panel, evt);
 	}
 
 }

@@ -12,6 +12,6 @@ final class EditorApplyListener implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent e) {
-    owner.applyButtonActionPerformed(e);
+    ConfigurationEditorDialog.saveButtonActionPerformed(owner, e);
   }
 }

@@ -12,6 +12,6 @@ final class EditorHelpListener implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent e) {
-    owner.helpButtonActionPerformed(e);
+    ConfigurationEditorDialog.mediumAutomaticRadioActionPerformed(owner, e);
   }
 }

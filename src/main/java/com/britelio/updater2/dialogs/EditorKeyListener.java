@@ -12,6 +12,6 @@ final class EditorKeyListener extends KeyAdapter {
 
   @Override
   public final void keyPressed(final KeyEvent evt) {
-    owner.formKeyPressed(evt);
+    ConfigurationEditorDialog.saveButtonKeyEvent(owner, evt);
   }
 }

@@ -13,7 +13,7 @@ final class SettingsPanelKeyListener extends KeyAdapter {
 	}
 
 	public void keyPressed(KeyEvent evt) {
-		panel.updateButton_keyPressed(evt);
+		ConfigurationEditorDialog.verifyProxyButtonKeyEvent(panel, evt);
 	}
 
 }

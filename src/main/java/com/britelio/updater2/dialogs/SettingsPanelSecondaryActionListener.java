@@ -12,7 +12,7 @@ final class SettingsPanelSecondaryActionListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		panel.cancelButton_actionPerformed(evt);
+		ConfigurationEditorDialog.optionalPromptRadioActionPerformed(panel, evt);
 	}
 
 }

@@ -13,7 +13,7 @@ final class SettingsPanelWindowListener extends WindowAdapter {
 	}
 
 	public void windowClosing(WindowEvent evt) {
-		panel.this_windowClosing(evt);
+		ConfigurationEditorDialog.formWindowClosing(panel, evt);
 	}
 
 }

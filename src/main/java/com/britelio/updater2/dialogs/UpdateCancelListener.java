@@ -14,6 +14,6 @@ final class UpdateCancelListener
   }
 
   public final void actionPerformed(ActionEvent paramActionEvent) {
-    ConfigurationEditorDialog.access$2100(this.owner, paramActionEvent);
+    ConfigurationEditorDialog.serverDefaultRadioActionPerformed(this.owner, paramActionEvent);
   }
 }

@@ -14,6 +14,6 @@ final class UpdateKeyListener extends KeyAdapter
 
   @Override
   public final void keyPressed(KeyEvent paramKeyEvent) {
-    ConfigurationEditorDialog.access$2700(this.owner, paramKeyEvent);
+    ConfigurationEditorDialog.closeButtonKeyEvent(this.owner, paramKeyEvent);
   }
 }

@@ -14,6 +14,6 @@ final class UpdateRetryListener
   }
 
   public final void actionPerformed(ActionEvent paramActionEvent) {
-    ConfigurationEditorDialog.access$1500(this.owner, paramActionEvent);
+    ConfigurationEditorDialog.majorSkipRadioActionPerformed(this.owner, paramActionEvent);
   }
 }

@@ -14,6 +14,6 @@ final class UpdateSkipListener
   }
 
   public final void actionPerformed(ActionEvent paramActionEvent) {
-    ConfigurationEditorDialog.access$2200(this.owner, paramActionEvent);
+    ConfigurationEditorDialog.serverUserRadioActionPerformed(this.owner, paramActionEvent);
   }
 }

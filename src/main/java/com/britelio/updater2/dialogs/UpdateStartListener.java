@@ -14,6 +14,6 @@ final class UpdateStartListener
   }
 
   public final void actionPerformed(ActionEvent paramActionEvent) {
-    ConfigurationEditorDialog.access$1600(this.owner, paramActionEvent);
+    ConfigurationEditorDialog.majorStopRadioActionPerformed(this.owner, paramActionEvent);
   }
 }

@@ -1,0 +1,18 @@
+package com.britelio.updater2.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CountdownPanelYesListener implements ActionListener {
+
+	private ConfirmationDialog2 panel;
+
+	CountdownPanelYesListener(ConfirmationDialog2 panel) {
+		this.panel = panel;
+	}
+
+	public void actionPerformed(ActionEvent evt) {
+		ConfirmationDialog2.access$400(panel, evt);
+	}
+
+}

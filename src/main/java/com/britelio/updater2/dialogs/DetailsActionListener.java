@@ -1,0 +1,18 @@
+package com.britelio.updater2.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class DetailsActionListener implements ActionListener {
+
+	private ConfirmationDialog3 panel;
+
+	DetailsActionListener(ConfirmationDialog3 panel) {
+		this.panel = panel;
+	}
+
+	public void actionPerformed(ActionEvent evt) {
+		panel.detailsButtonActionPerformed(evt);
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.britelio.updater2.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SettingsPanelActionListenerA implements ActionListener {
+  private ConfigurationEditorDialog owner;
+
+  SettingsPanelActionListenerA(ConfigurationEditorDialog owner) {
+    this.owner = owner;
+  }
+
+  public final void actionPerformed(final ActionEvent e) {
+    ConfigurationEditorDialog.optionalAutomaticRadioActionPerformed(owner, e);
+  }
+}

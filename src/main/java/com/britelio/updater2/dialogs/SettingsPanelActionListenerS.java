@@ -1,0 +1,18 @@
+package com.britelio.updater2.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SettingsPanelActionListenerS implements ActionListener {
+
+	private ConfigurationEditorDialog panel;
+
+	SettingsPanelActionListenerS(ConfigurationEditorDialog panel) {
+		this.panel = panel;
+	}
+
+	public void actionPerformed(ActionEvent evt) {
+		ConfigurationEditorDialog.serverNameFieldActionPerformed(panel, evt);
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.britelio.updater2.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SettingsPanelActionListenerT implements ActionListener {
+
+	private ConfigurationEditorDialog panel;
+
+	SettingsPanelActionListenerT(ConfigurationEditorDialog panel) {
+		this.panel = panel;
+	}
+
+	public void actionPerformed(ActionEvent evt) {
+		ConfigurationEditorDialog.mediumStopRadioActionPerformed(panel, evt);
+	}
+
+}

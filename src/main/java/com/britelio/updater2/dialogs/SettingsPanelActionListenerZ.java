@@ -1,0 +1,18 @@
+package com.britelio.updater2.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SettingsPanelActionListenerZ implements ActionListener {
+
+  private ConfigurationEditorDialog owner;
+
+  SettingsPanelActionListenerZ(ConfigurationEditorDialog owner) {
+    this.owner = owner;
+  }
+
+
+  public final void actionPerformed(ActionEvent e) {
+    ConfigurationEditorDialog.optionalStopRadioActionPerformed(owner, e);
+  }
+}
