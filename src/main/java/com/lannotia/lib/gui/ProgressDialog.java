@@ -1,8 +1,8 @@
 package com.lannotia.lib.gui;
 
-import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.Frame;
+import java.awt.GridLayout;
 import java.util.ResourceBundle;
 
 import javax.swing.BorderFactory;
@@ -30,11 +30,11 @@ public final class ProgressDialog extends EscapableDialog {
 		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT, 0, 0));
 		buttonPanel.add(cancelButton);
 
-		JPanel panel = new JPanel(new BorderLayout(0, 8));
+		JPanel panel = new JPanel(new GridLayout(0, 1, 0, 8));
 		panel.setBorder(BorderFactory.createEmptyBorder(12, 12, 8, 12));
-		panel.add(statusLabel, BorderLayout.NORTH);
-		panel.add(progressBar, BorderLayout.CENTER);
-		panel.add(buttonPanel, BorderLayout.SOUTH);
+		panel.add(statusLabel);
+		panel.add(progressBar);
+		panel.add(buttonPanel);
 		setContentPane(panel);
 		pack();
 	}
