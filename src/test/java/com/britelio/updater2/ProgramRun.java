@@ -25,18 +25,18 @@ import org.bouncycastle.util.encoders.Base64;
  * directory, a temporary user.home, a recording browser launcher on the PATH, and a child JVM started through
  * AnsweringMain.
  */
-final class ProgramRun {
+public final class ProgramRun {
 
 	static Process server;
-	static int port;
-	static Path repository, data;
+	public static int port;
+	public static Path repository, data;
 
 	final Path root, boot, home, browserRecord;
 	String output = "", typed = "";
 	int exitStatus;
 
 	/** Starts the stand-in server once, serving a copy of stubs/repository. */
-	static synchronized void startServer() throws Exception {
+	public static synchronized void startServer() throws Exception {
 		if (server != null) {
 			return;
 		}

@@ -1,6 +1,5 @@
 package com.lannotia.lib.gui;
 
-import java.awt.BorderLayout;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.event.KeyAdapter;
@@ -10,20 +9,13 @@ import java.awt.event.WindowEvent;
 import java.util.ResourceBundle;
 
 import javax.swing.AbstractButton;
-import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.JTextPane;
 import javax.swing.UIManager;
 
 /** A modal yes/no question: getChoice() is 1 for yes and 0 for no. */
-public final class ConfirmationDialog extends EscapableDialog {
+public final class ConfirmationDialog extends PromptDialog {
 
-	private final JTextPane textPane = new JTextPane();
-	private final JScrollPane scrollPane = new JScrollPane(textPane, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 	private JButton yesButton;
 	private JButton noButton;
 	private JButton focusButton;
@@ -63,34 +55,8 @@ public final class ConfirmationDialog extends EscapableDialog {
 			}
 		});
 
-		textPane.setContentType("text/html");
-		textPane.setEditable(false);
-		textPane.setFocusable(false);
-		textPane.setBackground(getContentPane().getBackground());
-		scrollPane.setBorder(null);
-		JLabel iconLabel = new JLabel(UIManager.getIcon("OptionPane.questionIcon"));
-		iconLabel.setVerticalAlignment(JLabel.TOP);
-		JPanel buttonPanel = new JPanel();
-		buttonPanel.add(yesButton);
-		buttonPanel.add(noButton);
-
-		JPanel panel = new JPanel(new BorderLayout(12, 12));
-		panel.setBorder(BorderFactory.createEmptyBorder(12, 12, 8, 12));
-		panel.add(iconLabel, BorderLayout.WEST);
-		panel.add(scrollPane, BorderLayout.CENTER);
-		panel.add(buttonPanel, BorderLayout.SOUTH);
-		setContentPane(panel);
-	}
-
-	/** Shows the question (HTML or plain text) and makes the dialog tall enough for all of it at its width. */
-	public final void setPrompt(String prompt) {
-		textPane.setText(GrowablePromptUtil.doSanSerifFontFixup(prompt));
-		addNotify();
-		validate();
-		int missing = textPane.getPreferredSize().height - scrollPane.getViewport().getExtentSize().height;
-		if (missing > 0) {
-			setSize(getWidth(), getHeight() + missing);
-		}
+		iconLabel.setIcon(UIManager.getIcon("OptionPane.questionIcon"));
+		layOut(yesButton, noButton);
 	}
 
 	/** Chooses the button focused when the dialog opens: 1 yes, otherwise no. */
