@@ -9,6 +9,7 @@ import javax.swing.AbstractAction;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 /** A dialog that hands the Escape key to handleEscapeRequest(). */
 public abstract class EscapableDialog extends JDialog {
@@ -37,8 +38,12 @@ public abstract class EscapableDialog extends JDialog {
 	/** Called when the user presses Escape. */
 	public abstract void handleEscapeRequest();
 
-	/** Hides the dialog, and disposes of it when dispose is true. */
-	public final void close(boolean dispose) {
+	/** Hides the dialog, and disposes of it when dispose is true, on the Swing thread. */
+	public final void close(final boolean dispose) {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(() -> close(dispose));
+			return;
+		}
 		setVisible(false);
 		if (dispose) {
 			dispose();
