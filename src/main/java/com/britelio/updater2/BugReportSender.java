@@ -21,7 +21,7 @@ public final class BugReportSender extends Thread {
 	private UpdaterAndLauncher2 launcher;
 	private SessionKeyServiceProxy userMgr;
 
-	private boolean finished = false;
+	private volatile boolean finished = false;
 	private String reportSubject;
 	private String reportBody;
 	private int resultCode = 0;

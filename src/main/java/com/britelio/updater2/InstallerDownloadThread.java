@@ -22,7 +22,7 @@ public final class InstallerDownloadThread extends Thread {
     //   ----------------------------------------------- FIELDS ----------------------------------------------- //
 
     private Updater   updater      = null;
-    private boolean  running       = true;
+    private volatile boolean running = true;
     private String   captionText   = null;
     private String   url           = null;
     private File     destFile      = null;
@@ -76,6 +76,7 @@ public final class InstallerDownloadThread extends Thread {
 
             // init the downloadStep variable
             downloadStep = byteCount / 100;
+            if (downloadStep == 0) downloadStep = 1024; // small or of unknown length
             // start our stop watch
             startTime = System.currentTimeMillis();
 
@@ -124,7 +125,7 @@ public final class InstallerDownloadThread extends Thread {
                             if (estimate < 10){
                                 updater.parentLauncher.setProgressMessage(captionText + "0:0" + estimate);
                             } else {
-                                updater.parentLauncher.setProgressMessage(captionText + "0:" + (estimate + 1));
+                                updater.parentLauncher.setProgressMessage(captionText + "0:" + estimate);
                             }
                         }
                     }

@@ -31,7 +31,7 @@ public final class JarUpdateThread extends Thread {
 
 
     private Updater   updater;
-    private boolean   running = true;
+    private volatile boolean running = true;
     private File      installDir;
     private File      sourceDir;
     private File      appSourceDir;
@@ -100,7 +100,7 @@ public final class JarUpdateThread extends Thread {
             if (updater.verbose) System.out.println("Fetching a total of [" + totalBytes + "] bytes...");
 
             // init the downloadStep variable
-            downloadStep = totalBytes / 80;
+            downloadStep = Math.max(totalBytes / 80, 1);
             if (updater.verbose) System.out.println("downloadStep [" + downloadStep + "] bytes");
             if (updater.verbose) System.out.println("OLD downloadStep [" + (totalBytes / 100) + "] bytes");
 
@@ -186,7 +186,7 @@ public final class JarUpdateThread extends Thread {
                                         if (estimate < 10){
                                             updater.parentLauncher.setProgressMessage(caption + "0:0" + estimate);
                                         } else {
-                                            updater.parentLauncher.setProgressMessage(caption + "0:" + (estimate + 1));
+                                            updater.parentLauncher.setProgressMessage(caption + "0:" + estimate);
                                         }
                                     }
                                 }
@@ -243,7 +243,7 @@ public final class JarUpdateThread extends Thread {
             }
 
             // walk the progress bar through a verification pass
-            verifyStep = totalBytes / 10;
+            verifyStep = Math.max(totalBytes / 10, 1);
             if (updater.verbose) System.out.println("verificationStep [" + verifyStep + "]");
             totalRead  = 0;
 
@@ -282,7 +282,7 @@ public final class JarUpdateThread extends Thread {
 
             // now copy the temp folder versions of the files to the real versions
             // adjust progress counter
-            totalRead = 10 / (jarsList.size() + updater.getJarCount()) ;
+            totalRead = Math.max(10 / (jarsList.size() + updater.getJarCount()), 1);
             for (int i = 0; i < jarsList.size(); i++) {
                 try {
                     yield();

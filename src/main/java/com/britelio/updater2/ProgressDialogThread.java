@@ -17,7 +17,7 @@ final class ProgressDialogThread extends Thread {
     private String               status               = "";
     private JFrame               parentFrame          = null;
     private int                  percentage           = -1;
-    private boolean              finished             = false;
+    private volatile boolean     finished             = false;
     private boolean              cancelButtonVisible  = true;
     private boolean              indeterminate        = false;
     private boolean              centerOnParent       = false;

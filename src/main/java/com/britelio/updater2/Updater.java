@@ -178,25 +178,25 @@ public class Updater {
 	public final boolean isSubsetUpdateOptional() {
 		final StringBuffer localInstallVersion = new StringBuffer(7);
 		localInstallVersion.append(
-				this.installSetProperties.getProperty("install.set.1st.version", "1").trim());
+				padVersionPart(this.installSetProperties.getProperty("install.set.1st.version", "1").trim()));
 		localInstallVersion.append(
-				this.installSetProperties.getProperty("install.set.2nd.version", "1").trim());
+				padVersionPart(this.installSetProperties.getProperty("install.set.2nd.version", "1").trim()));
 		localInstallVersion.append(
-				this.installSetProperties.getProperty("install.set.3rd.version", "1").trim());
+				padVersionPart(this.installSetProperties.getProperty("install.set.3rd.version", "1").trim()));
 		localInstallVersion.append(
-				this.installSetProperties.getProperty("install.set.4th.version", "1").trim());
-		final int localInstallVersionInt = Integer.parseInt(localInstallVersion.toString());
+				padVersionPart(this.installSetProperties.getProperty("install.set.4th.version", "1").trim()));
+		final long localInstallVersionInt = Long.parseLong(localInstallVersion.toString());
 		
 		final StringBuffer minimumRemoteComptibleInstallVersion = new StringBuffer(7);
 		minimumRemoteComptibleInstallVersion.append(
-				this.remoteProperties.getProperty("install.subset.minimum.compatible.1st.version", "1").trim());
+				padVersionPart(this.remoteProperties.getProperty("install.subset.minimum.compatible.1st.version", "1").trim()));
 		minimumRemoteComptibleInstallVersion.append(
-				this.remoteProperties.getProperty("install.subset.minimum.compatible.2nd.version", "1").trim());
+				padVersionPart(this.remoteProperties.getProperty("install.subset.minimum.compatible.2nd.version", "1").trim()));
 		minimumRemoteComptibleInstallVersion.append(
-				this.remoteProperties.getProperty("install.subset.minimum.compatible.3rd.version", "1").trim());
+				padVersionPart(this.remoteProperties.getProperty("install.subset.minimum.compatible.3rd.version", "1").trim()));
 		minimumRemoteComptibleInstallVersion.append(
-				this.remoteProperties.getProperty("install.subset.minimum.compatible.4th.version", "1").trim());
-		final int minimumRemoteComptibleInstallVersionInt = Integer.parseInt(minimumRemoteComptibleInstallVersion.toString());
+				padVersionPart(this.remoteProperties.getProperty("install.subset.minimum.compatible.4th.version", "1").trim()));
+		final long minimumRemoteComptibleInstallVersionInt = Long.parseLong(minimumRemoteComptibleInstallVersion.toString());
 		
 		final boolean fullUpdateIsOptional = (localInstallVersionInt >= minimumRemoteComptibleInstallVersionInt);
 		if (this.verbose) {
@@ -215,25 +215,25 @@ public class Updater {
 	public final boolean isInstallSetUpdateOptional() {
 		final StringBuffer localInstallVersion = new StringBuffer(7);
 		localInstallVersion.append(
-				this.installSetProperties.getProperty("install.set.1st.version", "1").trim());
+				padVersionPart(this.installSetProperties.getProperty("install.set.1st.version", "1").trim()));
 		localInstallVersion.append(
-				this.installSetProperties.getProperty("install.set.2nd.version", "1").trim());
+				padVersionPart(this.installSetProperties.getProperty("install.set.2nd.version", "1").trim()));
 		localInstallVersion.append(
-				this.installSetProperties.getProperty("install.set.3rd.version", "1").trim());
+				padVersionPart(this.installSetProperties.getProperty("install.set.3rd.version", "1").trim()));
 		localInstallVersion.append(
-				this.installSetProperties.getProperty("install.set.4th.version", "1").trim());
-		final int localInstallVersionInt = Integer.parseInt(localInstallVersion.toString());
+				padVersionPart(this.installSetProperties.getProperty("install.set.4th.version", "1").trim()));
+		final long localInstallVersionInt = Long.parseLong(localInstallVersion.toString());
 		
 		final StringBuffer minimumRemoteComptibleInstallVersion = new StringBuffer(7);
 		minimumRemoteComptibleInstallVersion.append(
-				this.remoteProperties.getProperty("install.set.minimum.compatible.1st.version", "1").trim());
+				padVersionPart(this.remoteProperties.getProperty("install.set.minimum.compatible.1st.version", "1").trim()));
 		minimumRemoteComptibleInstallVersion.append(
-				this.remoteProperties.getProperty("install.set.minimum.compatible.2nd.version", "1").trim());
+				padVersionPart(this.remoteProperties.getProperty("install.set.minimum.compatible.2nd.version", "1").trim()));
 		minimumRemoteComptibleInstallVersion.append(
-				this.remoteProperties.getProperty("install.set.minimum.compatible.3rd.version", "1").trim());
+				padVersionPart(this.remoteProperties.getProperty("install.set.minimum.compatible.3rd.version", "1").trim()));
 		minimumRemoteComptibleInstallVersion.append(
-				this.remoteProperties.getProperty("install.set.minimum.compatible.4th.version", "1").trim());
-		final int minimumRemoteComptibleInstallVersionInt = Integer.parseInt(minimumRemoteComptibleInstallVersion.toString());
+				padVersionPart(this.remoteProperties.getProperty("install.set.minimum.compatible.4th.version", "1").trim()));
+		final long minimumRemoteComptibleInstallVersionInt = Long.parseLong(minimumRemoteComptibleInstallVersion.toString());
 		
 		final boolean fullUpdateIsOptional = (localInstallVersionInt >= minimumRemoteComptibleInstallVersionInt);
 		if (this.verbose) {
@@ -272,18 +272,18 @@ public class Updater {
 	 */
 	public final boolean isLocalJarVersionUpdateOptional2() {
 		final StringBuffer localVersionStringBuffer = new StringBuffer(7);
-		localVersionStringBuffer.append(this.localProperties.getProperty("1st.version","0").trim());
-		localVersionStringBuffer.append(this.localProperties.getProperty("2nd.version","0").trim());
-		localVersionStringBuffer.append(this.localProperties.getProperty("3rd.version","0").trim());
-		localVersionStringBuffer.append(this.localProperties.getProperty("4th.version","0").trim());
-		final int localVersionInt = Integer.parseInt(localVersionStringBuffer.toString());
+		localVersionStringBuffer.append(padVersionPart(this.localProperties.getProperty("1st.version","0").trim()));
+		localVersionStringBuffer.append(padVersionPart(this.localProperties.getProperty("2nd.version","0").trim()));
+		localVersionStringBuffer.append(padVersionPart(this.localProperties.getProperty("3rd.version","0").trim()));
+		localVersionStringBuffer.append(padVersionPart(this.localProperties.getProperty("4th.version","0").trim()));
+		final long localVersionInt = Long.parseLong(localVersionStringBuffer.toString());
 		
 		final StringBuffer remoteSubsetMinCompatibleVersionStringBuffer = new StringBuffer(7);
-		remoteSubsetMinCompatibleVersionStringBuffer.append(this.remoteProperties.getProperty("minimum.compatible.1st.version","1").trim());
-		remoteSubsetMinCompatibleVersionStringBuffer.append(this.remoteProperties.getProperty("minimum.compatible.2nd.version","1").trim());
-		remoteSubsetMinCompatibleVersionStringBuffer.append(this.remoteProperties.getProperty("minimum.compatible.3rd.version","1").trim());
-		remoteSubsetMinCompatibleVersionStringBuffer.append(this.remoteProperties.getProperty("minimum.compatible.4th.version","1").trim());
-		final int remoteSubsetMinCompatibleVersionInt = Integer.parseInt(remoteSubsetMinCompatibleVersionStringBuffer.toString());
+		remoteSubsetMinCompatibleVersionStringBuffer.append(padVersionPart(this.remoteProperties.getProperty("minimum.compatible.1st.version","1").trim()));
+		remoteSubsetMinCompatibleVersionStringBuffer.append(padVersionPart(this.remoteProperties.getProperty("minimum.compatible.2nd.version","1").trim()));
+		remoteSubsetMinCompatibleVersionStringBuffer.append(padVersionPart(this.remoteProperties.getProperty("minimum.compatible.3rd.version","1").trim()));
+		remoteSubsetMinCompatibleVersionStringBuffer.append(padVersionPart(this.remoteProperties.getProperty("minimum.compatible.4th.version","1").trim()));
+		final long remoteSubsetMinCompatibleVersionInt = Long.parseLong(remoteSubsetMinCompatibleVersionStringBuffer.toString());
 		final boolean localVersionOlderThanMinCompatibleSubsetJarVersion = (localVersionInt >= remoteSubsetMinCompatibleVersionInt);
 		
 		if (this.verbose) {
@@ -293,6 +293,17 @@ public class Updater {
 		}
 		
 		return localVersionOlderThanMinCompatibleSubsetJarVersion;
+	}
+
+	/**
+	 * Pads a version part with leading zeros to four digits,
+	 * so that joined parts keep the order of the versions.
+	 * 
+	 * @param part one part of a dotted version
+	 * @return the part, four digits long
+	 */
+	private static String padVersionPart(String part) {
+		return String.format("%04d", Integer.valueOf(part));
 	}
 
 
@@ -471,7 +482,7 @@ public class Updater {
 	 */
 	final int getUpdatableJarsSize2() {
 		if (this.verbose) System.out.println("getUpdatableJarsSize() called...");
-		int size = -1;
+		int size = 0;
 		InputStream IS = null;
 		ArrayList filesList = this.getListOfUpdateableFiles2();
 		URL url = null;
@@ -495,6 +506,7 @@ public class Updater {
 			catch (IOException ioEx) {
 				System.out.println("Unable to calculate download jar size [" + ioEx.getMessage() + "]");
 				size = -1;
+				break;
 			}
 			finally {
 				IOUtil.closeInputStreamBrusquely(IS);
@@ -559,7 +571,7 @@ public class Updater {
 	public final boolean isInstallerFinished() {
 		boolean finished = false;
 		if (this.installer != null) {
-			finished = this.installer.isRunning();
+			finished = !this.installer.isRunning();
 		}
 		return finished;
 	}
@@ -572,7 +584,7 @@ public class Updater {
 	public final boolean isDownloadFinished() {
 		boolean finished = false;
 		if (this.downloader != null) {
-			finished = this.downloader.isRunning();
+			finished = !this.downloader.isRunning();
 		}
 		return finished;
 	}

@@ -231,7 +231,7 @@ public class UpdaterAndLauncher2 extends JFrame {
 			cd.setUrl(detailsUrl);
 		}
 		else {
-			cd.hideDetailsButton(false);
+			cd.hideDetailsButton(true);
 		}
 		String iconPath = "/com/britelio/updater2/images/VaultletSuite-UnL-96x96-transparent.gif";
 		cd.setIconResource(iconPath);
@@ -365,7 +365,7 @@ public class UpdaterAndLauncher2 extends JFrame {
 			if(!new File(pathwindowsLaunchBinary).exists()) {
 				throw new UpdateFailureException("pathToBinary doesn't exist '" + pathwindowsLaunchBinary + "'");
 			}
-			pathToBinary = File.separator + pathwindowsLaunchBinary + File.separator;
+			pathToBinary = pathwindowsLaunchBinary;
 		}
 		else if(OSUtils.isOSX()) {
 			pathToBinary += serverVersionProps.getProperty("osx.suffix", ".app").trim();
@@ -408,7 +408,7 @@ public class UpdaterAndLauncher2 extends JFrame {
 		}
 		displayProgressDialog2(messages.getString("downloading.vs2go.jars.title"), messageCaption, 0);
 		updater.startInstaller(targetFolderForInstaller, fullPathToInstallerFileName, destinationUrl, messageCaption);
-		while(updater.isInstallerFinished()) {
+		while(!updater.isInstallerFinished()) {
 			try {
 				Thread.sleep(250);
 			}
@@ -453,10 +453,10 @@ public class UpdaterAndLauncher2 extends JFrame {
 					chmodExecuteableArgs[1] = "755";
 					chmodExecuteableArgs[2] = fullPathToInstallerFileName.getAbsolutePath();
 					if(debugLogging) { System.out.println("Calling Runtime.getRuntime().exec( " + chmodExecuteableArgs[0] + " " + chmodExecuteableArgs[1] + " " + chmodExecuteableArgs[2] + " ) on OS [" + os + "]..."); }
-					Runtime.getRuntime().exec(chmodExecuteableArgs);
+					Runtime.getRuntime().exec(chmodExecuteableArgs).waitFor();
 					if(debugLogging) { System.out.println("Calling Runtime.getRuntime().exec( " + chmodExecuteableArgs[0] + " " + chmodExecuteableArgs[1] + " " + chmodExecuteableArgs[2] + " ) on OS [" + os + "]... Done!"); }
 					try {
-						Thread.sleep(1000); // give chmod time to complete
+						Thread.sleep(1000); // pause once chmod has completed
 					}
 					catch(InterruptedException chmodWaitTimeException) {
 					}
@@ -511,10 +511,10 @@ public class UpdaterAndLauncher2 extends JFrame {
 							chmodRecursiveModificationCommandString[2] = "755";
 							chmodRecursiveModificationCommandString[3] = tempUnjarringDirectory.getAbsolutePath();
 							if(debugLogging) { System.out.println("Calling 'chmod -R 755 " + tempUnjarringDirectory.getAbsolutePath() + "' ..."); }
-							Runtime.getRuntime().exec(chmodRecursiveModificationCommandString);
+							Runtime.getRuntime().exec(chmodRecursiveModificationCommandString).waitFor();
 							if(debugLogging) { System.out.println("Calling 'chmod -R 755 " + tempUnjarringDirectory.getAbsolutePath() + "' ... Done!"); }
 							
-							// wait for 'chmod' to complete
+							// pause once 'chmod' has completed
 							try {
 								Thread.sleep(2000);
 							}
@@ -583,7 +583,7 @@ public class UpdaterAndLauncher2 extends JFrame {
 		}
 		displayProgressDialog2(messages.getString("downloading.vs2go.jars.title"), messages.getString("downloading.vs2go.jars.caption"), 0);
 		updater.startDownload(tempDownloadDirectory, libDir, etcDir, etcDirName);
-		while(updater.isDownloadFinished()) {
+		while(!updater.isDownloadFinished()) {
 			try {
 				Thread.sleep(250);
 			}
@@ -695,7 +695,9 @@ public class UpdaterAndLauncher2 extends JFrame {
 		else {
 			return;
 		}
-		System.exit(0);
+		if(exit) {
+			System.exit(0);
+		}
 	}
 
 

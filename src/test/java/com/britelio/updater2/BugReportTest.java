@@ -40,6 +40,10 @@ class BugReportTest {
 		return run;
 	}
 
+	static String workaroundDeclined() {
+		return UPDATER.getString("unl.launcher.workaround.prompt.title") + "=" + NO;
+	}
+
 	static String bugDialogTitle() {
 		return UPDATER.getString("unable.to.launch.title").replaceAll("\\{.*", "");
 	}
@@ -59,8 +63,9 @@ class BugReportTest {
 		Path outbox = ProgramRun.data.resolve("outbox");
 		int before = Files.exists(outbox) ? outbox.toFile().list().length : 0;
 		run.typed = "reporter@demo.example";
-		run.run(bugDialogTitle() + "=" + YES);
-		assertEquals(0, run.exitStatus);
+		run.run(bugDialogTitle() + "=" + YES, workaroundDeclined());
+		assertTrue(run.output.contains("ANSWERED " + UPDATER.getString("unl.launcher.workaround.prompt.title")), run.output);
+		assertEquals(255, run.exitStatus);
 		File[] mails = outbox.toFile().listFiles();
 		assertEquals(before + 1, mails.length);
 		java.util.Arrays.sort(mails);
@@ -101,13 +106,14 @@ class BugReportTest {
 		String warning = UPDATER.getString("unable.to.post.bug.title") + "=OK";
 		ProgramRun unknownAddress = failingLaunch();
 		startupProperty(unknownAddress, "bugs.address", "nobody@demo.example");
-		unknownAddress.run(bugDialogTitle() + "=" + YES, warning);
+		unknownAddress.run(bugDialogTitle() + "=" + YES, warning, workaroundDeclined());
 		ProgramRun unreachable = failingLaunch();
 		startupProperty(unreachable, "userMgrServiceUrl", "https://127.0.0.1:1/services/KeyService");
-		unreachable.run(bugDialogTitle() + "=" + YES, warning);
+		unreachable.run(bugDialogTitle() + "=" + YES, warning, workaroundDeclined());
 		for (ProgramRun run : new ProgramRun[] {unknownAddress, unreachable}) {
 			assertTrue(run.output.contains("ANSWERED " + UPDATER.getString("unable.to.post.bug.title")), run.output);
-			assertEquals(0, run.exitStatus);
+			assertTrue(run.output.contains("ANSWERED " + UPDATER.getString("unl.launcher.workaround.prompt.title")), run.output);
+			assertEquals(255, run.exitStatus);
 		}
 
 		ProgramRun declined = failingLaunch();

@@ -98,11 +98,12 @@ class UpdateJobsTest {
 	}
 
 	@Test
-	void partialUpdateDownloadsAndRunsTheUpdater() throws Exception {
-		ProgramRun.serverVersions("install.subset.minimum.compatible.3rd.version", "1");
+	void partialUpdateDownloadsAndRunsTheUpdaterEvenUnderAHundredBytes() throws Exception {
+		ProgramRun.serverVersions("install.subset.minimum.compatible.3rd.version", "1", "linux.updater.name", "tiny-updater.sh");
+		Files.write(ProgramRun.repository.resolve("vs2go/installers/tiny-updater.sh"), "#!/bin/sh\necho \"updater $*\" > \"$0.args\"\n".getBytes("UTF-8"));
 		ProgramRun run = new ProgramRun().run(answer("mandatory.partial.update.title", YES), answer("downloader.to.be.found.here.title", "OK"));
-		Path updater = run.home.resolve("britelio/demo-updater.sh");
-		assertEquals("updater -Dsuggested.installation.directory=" + run.boot, ProgramRun.awaitFile(updater.resolveSibling("demo-updater.sh.args")));
+		Path updater = run.home.resolve("britelio/tiny-updater.sh");
+		assertEquals("updater -Dsuggested.installation.directory=" + run.boot, ProgramRun.awaitFile(updater.resolveSibling("tiny-updater.sh.args")));
 		assertEquals(0, run.exitStatus);
 	}
 

@@ -37,6 +37,8 @@ class UpdaterTest {
 		assertTrue(updater(new Properties(), installed, version("install.set.minimum.compatible.", "1.2.0.0")).isInstallSetUpdateOptional());
 		assertTrue(updater(new Properties(), installed, version("install.set.minimum.compatible.", "1.1.9.0")).isInstallSetUpdateOptional());
 		assertFalse(updater(new Properties(), installed, version("install.set.minimum.compatible.", "1.2.0.1")).isInstallSetUpdateOptional());
+		assertTrue(updater(new Properties(), installed, version("install.set.minimum.compatible.", "1.1.10.0")).isInstallSetUpdateOptional());
+		assertFalse(updater(new Properties(), installed, version("install.set.minimum.compatible.", "1.10.0.0")).isInstallSetUpdateOptional());
 	}
 
 	@Test
@@ -53,6 +55,7 @@ class UpdaterTest {
 		Updater newer = updater(new Properties(), installed, version("install.subset.minimum.compatible.", "1.2.1.0"));
 		assertFalse(newer.isInstallSetCompatible());
 		assertFalse(newer.isSubsetUpdateOptional());
+		assertTrue(updater(new Properties(), installed, version("install.subset.minimum.compatible.", "1.1.10.0")).isSubsetUpdateOptional());
 	}
 
 	@Test
@@ -68,6 +71,8 @@ class UpdaterTest {
 
 		remote.putAll(version("minimum.compatible.", "1.0.1.0"));
 		assertFalse(updater(local, new Properties(), remote).isLocalJarVersionUpdateOptional2());
+		remote.putAll(version("minimum.compatible.", "0.12.0.0"));
+		assertTrue(updater(local, new Properties(), remote).isLocalJarVersionUpdateOptional2());
 
 		assertTrue(updater(local, new Properties(), version("", "1.0.0.0")).isLocalJarVersionUpToDate2());
 	}

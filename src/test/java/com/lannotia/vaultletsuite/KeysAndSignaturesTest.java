@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.lannotia.keys.PublicKeyFactory;
 import com.lannotia.keys.data.beans.KeyRecord;
 import com.lannotia.keys.error.KeyExpiredException;
-import com.lannotia.keys.error.KeyFormatException;
 import com.lannotia.keys.error.KeyNotFoundException;
 import com.lannotia.keys.error.KeyRevokedException;
 import com.lannotia.lib.moonbounce.factories.RSASignerFactory;
@@ -91,7 +90,7 @@ class KeysAndSignaturesTest {
 				{"key.pair.expired: bugs@demo.example", KeyNotFoundException.class},
 				{"key.pair.max.bytes.exceeded: bugs@demo.example", KeyExpiredException.class},
 				{"key.pair.revoked: bugs@demo.example", KeyRevokedException.class},
-				{"key.pair.not.found: bugs@demo.example", KeyFormatException.class},
+				{"key.pair.not.found: bugs@demo.example", KeyNotFoundException.class},
 				{"server.busy", SoapException.class},
 			};
 			for (Object[] c : cases) {

@@ -787,7 +787,7 @@ public final class ConfigurationEditorDialog extends EscapableDialog
 	}
 
 	public final void enableDebug(boolean enable) {
-		debug = true;
+		debug = enable;
 	}
 
 	public final TLProperties getProperties() {
@@ -933,7 +933,7 @@ public final class ConfigurationEditorDialog extends EscapableDialog
 			showMessage(
 				message,
 				bundle.getString("problems.saving.configuration.title"),
-				JOptionPane.INFORMATION_MESSAGE);
+				JOptionPane.ERROR_MESSAGE);
 		}
 		
 		return false;

@@ -80,7 +80,7 @@ public final class ConfirmationDialog3 extends JDialog {
   }
 
   public ConfirmationDialog3(final JFrame owner, final boolean modal) {
-    super(owner, true);
+    super(owner, modal);
     this.owner = owner;
 
     self = this;
@@ -221,8 +221,10 @@ public final class ConfirmationDialog3 extends JDialog {
   }
 
   public final void hideDetailsButton(boolean hide) {
-    buttonPanel.remove(detailsButton);
-    buttonPanel.validate();
+    if (hide) {
+      buttonPanel.remove(detailsButton);
+      buttonPanel.validate();
+    }
   }
 
   public final void setConfigureEnabled(boolean state) {

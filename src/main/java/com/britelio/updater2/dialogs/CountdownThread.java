@@ -3,7 +3,7 @@ package com.britelio.updater2.dialogs;
 public final class CountdownThread extends Thread {
 
 	private int secondsLeft;
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 	private ConfirmationDialog2 dialog;
 
 	public CountdownThread(ConfirmationDialog2 dialog, int timeoutSeconds) {

@@ -7,7 +7,7 @@ public final class CountdownThread2 extends Thread {
 
   // number of seconds to complete
   private int remainingSeconds = 0;
-  private boolean cancelled = false;
+  private volatile boolean cancelled = false;
   private ConfirmationDialog3 dialog = null;
 
   /**

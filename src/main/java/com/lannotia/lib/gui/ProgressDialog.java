@@ -19,7 +19,7 @@ public final class ProgressDialog extends EscapableDialog {
 	private final JProgressBar progressBar = new JProgressBar(0, 100);
 	private final JButton cancelButton;
 	private boolean escapable = true;
-	private boolean canceled = false;
+	private volatile boolean canceled = false;
 
 	/** Creates the dialog over a frame. */
 	public ProgressDialog(Frame owner, boolean modal) {

@@ -27,6 +27,9 @@ public final class JarUtil {
 			for (Enumeration<JarEntry> entries = jar.entries(); entries.hasMoreElements();) {
 				JarEntry entry = entries.nextElement();
 				File file = new File(destDir, entry.getName());
+				if (!file.getCanonicalPath().startsWith(new File(destDir).getCanonicalPath() + File.separator)) {
+					throw new IOException("Jar entry outside the destination folder [" + entry.getName() + "]");
+				}
 				if (debug) System.out.println("unjar [" + file.getAbsolutePath() + "]");
 				if (entry.isDirectory()) {
 					file.mkdirs();

@@ -141,6 +141,7 @@ public final class HttpTransport
 
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			Element body = firstElement(factory.newDocumentBuilder().parse(in).getElementsByTagNameNS(ENVELOPE, "Body").item(0));
 			in.close();
 

@@ -3,7 +3,6 @@ package com.lannotia.vaultletsuite.proxy;
 import com.lannotia.keys.PublicKeyFactory;
 import com.lannotia.keys.data.beans.KeyRecord;
 import com.lannotia.keys.error.KeyExpiredException;
-import com.lannotia.keys.error.KeyFormatException;
 import com.lannotia.keys.error.KeyNotFoundException;
 import com.lannotia.keys.error.KeyRevokedException;
 import com.lannotia.lib.ksoap.KSoapProxy3;
@@ -159,14 +158,14 @@ public class KeyServiceProxy extends KSoapProxy3 {
 	
 	/**
 	 * Converts the <code>SoapException</code> into an
-	 * <code>KeyFormatException</code>, if possible.
+	 * <code>KeyNotFoundException</code>, if possible.
 	 * 
 	 * @param sEx the original <code>SoapException</code>
 	 * 
-	 * @throws KeyFormatException if the key pair is not found
+	 * @throws KeyNotFoundException if the key pair is not found
 	 */
 	@SneakyThrows
 	private static void throwIfKeyPairNotFound(SoapException sEx) {
-		if (sEx.isType("key.pair.not.found")) throw new KeyFormatException(sEx.getMessage());
+		if (sEx.isType("key.pair.not.found")) throw new KeyNotFoundException(sEx.getMessage());
 	}
 }

@@ -21,6 +21,7 @@ public final class Stamp implements Serializable
 	{
 		this.value = value;
 		this.cachedHash = 0;
+		this.cachedText = null;
 	}
 
 	@Override
