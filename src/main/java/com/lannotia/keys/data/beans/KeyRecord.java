@@ -154,7 +154,7 @@ public final class KeyRecord implements Serializable
 	@Override
 	public final boolean equals(final Object obj)
 	{
-		if ((Object)this == obj)	return true;
+		if (this == obj)	return true;
 
 		if ((obj instanceof KeyRecord) == false)	return false;
 
@@ -175,7 +175,7 @@ public final class KeyRecord implements Serializable
 	 */
 	private boolean equalsBut(final Object obj)
 	{
-		if ((Object)this == obj)	return true;
+		if (this == obj)	return true;
 
 		if ((obj instanceof KeyRecord) == false)	return false;
 
