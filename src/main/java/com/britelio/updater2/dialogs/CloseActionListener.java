@@ -8,13 +8,13 @@ final class CloseActionListener
 {
   private TextViewerDialog owner;
 
-  CloseActionListener(TextViewerDialog paramTextViewerDialog)
+  CloseActionListener(TextViewerDialog owner)
   {
-    this.owner = paramTextViewerDialog;
+    this.owner = owner;
   }
 
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent evt)
   {
-    this.owner.closeButtonActionPerformed(paramActionEvent);
+    this.owner.closeButtonActionPerformed(evt);
   }
 }

@@ -7,14 +7,14 @@ final class CloseKeyListener extends KeyAdapter
 {
   private TextViewerDialog dialog;
 
-  CloseKeyListener(TextViewerDialog paramTextViewerDialog)
+  CloseKeyListener(TextViewerDialog dialog)
   {
-    this.dialog = paramTextViewerDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void keyPressed(KeyEvent paramKeyEvent)
+  public final void keyPressed(KeyEvent evt)
   {
-    this.dialog.closeButtonKeyPressed(paramKeyEvent);
+    this.dialog.closeButtonKeyPressed(evt);
   }
 }

@@ -29,6 +29,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
@@ -253,7 +254,7 @@ public final class ConfirmationDialog3 extends JDialog {
 
       final MessageDialog dialog = new MessageDialog(this, true);
       dialog.setSize(600, 300);
-      dialog.setMessageType(1);
+      dialog.setMessageType(JOptionPane.INFORMATION_MESSAGE);
       dialog.setTitle(title);
       dialog.setPrompt(messageText);
       // center the message over this dialog
