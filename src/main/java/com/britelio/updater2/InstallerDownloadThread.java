@@ -30,7 +30,7 @@ public final class InstallerDownloadThread extends Thread {
 
     //   ----------------------------------------------- CONSTRUCTORS ----------------------------------------------- //
 
-    public InstallerDownloadThread(final Updater updater, final File sourceDir, final File destFile, final String url, final String captionText) {
+    public InstallerDownloadThread(final Updater updater, final File installerDir, final File destFile, final String url, final String captionText) {
         this.updater    = updater;
         this.destFile   = destFile;
         this.url        = url;
@@ -55,9 +55,6 @@ public final class InstallerDownloadThread extends Thread {
         FileOutputStream     fout = null;
 
         try {
-            File         destFile = null;
-            destFile = this.destFile;
-
             // create the url
             url = new URL(this.url);
 

@@ -83,10 +83,10 @@ public final class JarUpdateThread extends Thread {
             FileOutputStream     fout = null;
             ArrayList    jarsList     = null;
             String       packSuffix   = "";
-            String       packedUrl    = "";
+            String       jarUrlDir    = "";
 
             jarsList   = updater.getListOfUpdateableFiles2();
-            packedUrl  = (updater.remoteProperties.getProperty("jar.url.and.directory")).trim();
+            jarUrlDir  = (updater.remoteProperties.getProperty("jar.url.and.directory")).trim();
             packSuffix = updater.remoteProperties.getProperty("pack200.suffix","").trim();
 
             tempFolder = Updater.getTempFolder();
@@ -116,10 +116,10 @@ public final class JarUpdateThread extends Thread {
                     // build the url of the jar
                     if (OSUtils.isPack200Available()) {
                         if (updater.verbose) System.out.println("ADDING pack200 suffix");
-                        url  = new URL(packedUrl + "/" + jarsList.get(i).toString() + packSuffix);
+                        url  = new URL(jarUrlDir + "/" + jarsList.get(i).toString() + packSuffix);
                     } else {
                         if (updater.verbose) System.out.println("NOT adding pack200 suffix");
-                        url  = new URL(packedUrl + "/" + jarsList.get(i).toString());
+                        url  = new URL(jarUrlDir + "/" + jarsList.get(i).toString());
                     }
 
                     // open a stream to receive the content of a Jar
@@ -214,8 +214,7 @@ public final class JarUpdateThread extends Thread {
                         file = new File(tempFolder, jarsList.get(i).toString());
                         file.deleteOnExit();
                         if (updater.verbose) System.out.println("Un-pack200'ing [" + destFile + "] with [" + destFile.length() + "] bytes to [" + file + "]...");
-                        Runtime run = Runtime.getRuntime();
-                        Process proc = run.exec(new String[] {updater.getUnpack200Path(), destFile.getAbsolutePath(), file.getAbsolutePath()});
+                        Process proc = Runtime.getRuntime().exec(new String[] {updater.getUnpack200Path(), destFile.getAbsolutePath(), file.getAbsolutePath()});
                         int ret = proc.waitFor();
                         if (ret != 0) {
                             throw new IOException("Unable to unpack updated file [" + destFile + "], returnCode [" + ret + "]");

@@ -187,21 +187,21 @@ public class Updater {
 				padVersionPart(this.installSetProperties.getProperty("install.set.4th.version", "1").trim()));
 		final long localInstallVersionInt = Long.parseLong(localInstallVersion.toString());
 		
-		final StringBuffer minimumRemoteComptibleInstallVersion = new StringBuffer(7);
-		minimumRemoteComptibleInstallVersion.append(
+		final StringBuffer minimumRemoteCompatibleInstallVersion = new StringBuffer(7);
+		minimumRemoteCompatibleInstallVersion.append(
 				padVersionPart(this.remoteProperties.getProperty("install.subset.minimum.compatible.1st.version", "1").trim()));
-		minimumRemoteComptibleInstallVersion.append(
+		minimumRemoteCompatibleInstallVersion.append(
 				padVersionPart(this.remoteProperties.getProperty("install.subset.minimum.compatible.2nd.version", "1").trim()));
-		minimumRemoteComptibleInstallVersion.append(
+		minimumRemoteCompatibleInstallVersion.append(
 				padVersionPart(this.remoteProperties.getProperty("install.subset.minimum.compatible.3rd.version", "1").trim()));
-		minimumRemoteComptibleInstallVersion.append(
+		minimumRemoteCompatibleInstallVersion.append(
 				padVersionPart(this.remoteProperties.getProperty("install.subset.minimum.compatible.4th.version", "1").trim()));
-		final long minimumRemoteComptibleInstallVersionInt = Long.parseLong(minimumRemoteComptibleInstallVersion.toString());
+		final long minimumRemoteCompatibleInstallVersionInt = Long.parseLong(minimumRemoteCompatibleInstallVersion.toString());
 		
-		final boolean fullUpdateIsOptional = (localInstallVersionInt >= minimumRemoteComptibleInstallVersionInt);
+		final boolean fullUpdateIsOptional = (localInstallVersionInt >= minimumRemoteCompatibleInstallVersionInt);
 		if (this.verbose) {
 			System.out.println("   local install SUBSET version [" + localInstallVersionInt + "]");
-			System.out.println(" minimum install SUBSET version [" + minimumRemoteComptibleInstallVersionInt + "]");
+			System.out.println(" minimum install SUBSET version [" + minimumRemoteCompatibleInstallVersionInt + "]");
 			System.out.println("           fullUpdateIsOptional [" + fullUpdateIsOptional + "]");
 		}
 		return fullUpdateIsOptional;
@@ -224,21 +224,21 @@ public class Updater {
 				padVersionPart(this.installSetProperties.getProperty("install.set.4th.version", "1").trim()));
 		final long localInstallVersionInt = Long.parseLong(localInstallVersion.toString());
 		
-		final StringBuffer minimumRemoteComptibleInstallVersion = new StringBuffer(7);
-		minimumRemoteComptibleInstallVersion.append(
+		final StringBuffer minimumRemoteCompatibleInstallVersion = new StringBuffer(7);
+		minimumRemoteCompatibleInstallVersion.append(
 				padVersionPart(this.remoteProperties.getProperty("install.set.minimum.compatible.1st.version", "1").trim()));
-		minimumRemoteComptibleInstallVersion.append(
+		minimumRemoteCompatibleInstallVersion.append(
 				padVersionPart(this.remoteProperties.getProperty("install.set.minimum.compatible.2nd.version", "1").trim()));
-		minimumRemoteComptibleInstallVersion.append(
+		minimumRemoteCompatibleInstallVersion.append(
 				padVersionPart(this.remoteProperties.getProperty("install.set.minimum.compatible.3rd.version", "1").trim()));
-		minimumRemoteComptibleInstallVersion.append(
+		minimumRemoteCompatibleInstallVersion.append(
 				padVersionPart(this.remoteProperties.getProperty("install.set.minimum.compatible.4th.version", "1").trim()));
-		final long minimumRemoteComptibleInstallVersionInt = Long.parseLong(minimumRemoteComptibleInstallVersion.toString());
+		final long minimumRemoteCompatibleInstallVersionInt = Long.parseLong(minimumRemoteCompatibleInstallVersion.toString());
 		
-		final boolean fullUpdateIsOptional = (localInstallVersionInt >= minimumRemoteComptibleInstallVersionInt);
+		final boolean fullUpdateIsOptional = (localInstallVersionInt >= minimumRemoteCompatibleInstallVersionInt);
 		if (this.verbose) {
 			System.out.println("   local install set version [" + localInstallVersionInt + "]");
-			System.out.println(" minimum install set version [" + minimumRemoteComptibleInstallVersionInt + "]");
+			System.out.println(" minimum install set version [" + minimumRemoteCompatibleInstallVersionInt + "]");
 			System.out.println("        fullUpdateIsOptional [" + fullUpdateIsOptional + "]");
 		}
 		return fullUpdateIsOptional;
@@ -284,15 +284,15 @@ public class Updater {
 		remoteSubsetMinCompatibleVersionStringBuffer.append(padVersionPart(this.remoteProperties.getProperty("minimum.compatible.3rd.version","1").trim()));
 		remoteSubsetMinCompatibleVersionStringBuffer.append(padVersionPart(this.remoteProperties.getProperty("minimum.compatible.4th.version","1").trim()));
 		final long remoteSubsetMinCompatibleVersionInt = Long.parseLong(remoteSubsetMinCompatibleVersionStringBuffer.toString());
-		final boolean localVersionOlderThanMinCompatibleSubsetJarVersion = (localVersionInt >= remoteSubsetMinCompatibleVersionInt);
+		final boolean localVersionAtLeastMinCompatibleVersion = (localVersionInt >= remoteSubsetMinCompatibleVersionInt);
 		
 		if (this.verbose) {
 			System.out.println("         local jars patch version [" + localVersionInt + "]");
 			System.out.println("       minimum jars patch version [" + remoteSubsetMinCompatibleVersionInt + "]");
-			System.out.println("isLocalJarVersionUpdateOptional() [" + localVersionOlderThanMinCompatibleSubsetJarVersion + "]");
+			System.out.println("isLocalJarVersionUpdateOptional() [" + localVersionAtLeastMinCompatibleVersion + "]");
 		}
 		
-		return localVersionOlderThanMinCompatibleSubsetJarVersion;
+		return localVersionAtLeastMinCompatibleVersion;
 	}
 
 	/**
@@ -483,7 +483,7 @@ public class Updater {
 	final int getUpdatableJarsSize2() {
 		if (this.verbose) System.out.println("getUpdatableJarsSize() called...");
 		int size = 0;
-		InputStream IS = null;
+		InputStream in = null;
 		ArrayList filesList = this.getListOfUpdateableFiles2();
 		URL url = null;
 		final String urlDir = this.remoteProperties.getProperty("jar.url.and.directory").trim();
@@ -501,7 +501,7 @@ public class Updater {
 				if (this.verbose) System.out.println("Opening connection for [" + url.toString() + "]");
 				final URLConnection connection = url.openConnection();
 				size += connection.getContentLength();
-				IS = connection.getInputStream();
+				in = connection.getInputStream();
 			}
 			catch (IOException ioEx) {
 				System.out.println("Unable to calculate download jar size [" + ioEx.getMessage() + "]");
@@ -509,7 +509,7 @@ public class Updater {
 				break;
 			}
 			finally {
-				IOUtil.closeInputStreamBrusquely(IS);
+				IOUtil.closeInputStreamBrusquely(in);
 			}
 		}
 		return size;
@@ -617,13 +617,13 @@ public class Updater {
 	/**
 	 * Starts a download thread.
 	 * 
-	 * @param cldrDir the first directory passed to the download thread
-	 * @param targetLibDir a File object representing the "lib" directory
-	 * @param cacheLibDir a File object representing the Updater's unwritable-dirs alternative path
+	 * @param installDir the first directory passed to the download thread
+	 * @param sourceDir a File object representing the "lib" directory
+	 * @param appSourceDir a File object representing the Updater's unwritable-dirs alternative path
 	 * @param appName the name of the application to be updated with this method
 	 */
-	public final void startDownload(File cldrDir, File targetLibDir,  File cacheLibDir, String appName) {
-		this.downloader = new JarUpdateThread(this, cldrDir, targetLibDir, cacheLibDir, appName);
+	public final void startDownload(File installDir, File sourceDir,  File appSourceDir, String appName) {
+		this.downloader = new JarUpdateThread(this, installDir, sourceDir, appSourceDir, appName);
 		this.downloader.setPriority(Thread.MIN_PRIORITY);
 		this.downloader.start();
 	}
@@ -689,13 +689,13 @@ public class Updater {
 	/**
 	 * Starts a downloader thread for the Installer.
 	 * 
-	 * @param cldrDir the first directory passed to the installer thread
-	 * @param targetLibDir a File object representing the "lib" directory
+	 * @param installerDir the first directory passed to the installer thread
+	 * @param installerFile the file the installer is downloaded to
 	 * @param installerURL the name of the installer to download
-	 * @param installerName the name of the installer to start
+	 * @param captionText the caption shown while the installer downloads
 	 */
-	public final void startInstaller(File cldrDir, File targetLibDir, String installerURL, String installerName) {
-		this.installer = new InstallerDownloadThread(this, cldrDir, targetLibDir, installerURL, installerName);
+	public final void startInstaller(File installerDir, File installerFile, String installerURL, String captionText) {
+		this.installer = new InstallerDownloadThread(this, installerDir, installerFile, installerURL, captionText);
 		this.installer.setPriority(Thread.NORM_PRIORITY);
 		this.installer.start();
 	}
@@ -706,7 +706,7 @@ public class Updater {
 	 * @return true/false
 	 */
 	public final boolean canCreateTempFolder() {
-		try { File tf = getTempFolder(); tf = null; }
+		try { getTempFolder(); }
 		catch (IOException ioEx) {
 			return false;
 		}
