@@ -33,6 +33,7 @@ import java.util.ResourceBundle;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -130,11 +131,9 @@ public class UpdaterAndLauncher2 extends JFrame {
 	
 	
 	public final void setProgressMessage(String message) {
-		final String msg = message;
-		final UpdaterAndLauncher2 parentFramePointer = this;
 		try {
 			SwingUtilities.invokeLater(
-					new StatusUpdateTask(parentFramePointer, msg)
+					new StatusUpdateTask(this, message)
 					);
 		}
 		catch(Exception updateException) {
@@ -162,10 +161,10 @@ public class UpdaterAndLauncher2 extends JFrame {
 	/**
 	 * To turn off indeterminism, pass false.
 	 * 
-	 * @param choice
+	 * @param indeterminate
 	 */
-	public final void setProgressIndeterminate(boolean choice) {
-		setBusyState(choice);
+	public final void setProgressIndeterminate(boolean indeterminate) {
+		setBusyState(indeterminate);
 	}
 	
 	
@@ -182,13 +181,13 @@ public class UpdaterAndLauncher2 extends JFrame {
 	
 	
 	public final void showInfoMessage(String prompt, String title) {
-		showMessageDialog(prompt, title, 0, false);
+		showMessageDialog(prompt, title, JOptionPane.ERROR_MESSAGE, false);
 	}
 	
 	
 	
 	public final void showWarningMessage(String prompt, String title) {
-		showMessageDialog(prompt, title, 1, false);
+		showMessageDialog(prompt, title, JOptionPane.INFORMATION_MESSAGE, false);
 	}
 	
 	
@@ -361,11 +360,11 @@ public class UpdaterAndLauncher2 extends JFrame {
 	private void launchBinary(String pathToBinary, String startupPropsUrl) throws UpdateFailureException {
 		// launch application
 		if(OSUtils.isWindows()) {
-			String pathwindowsLaunchBinary = pathToBinary + serverVersionProps.getProperty("windows.suffix", ".exe").trim();
-			if(!new File(pathwindowsLaunchBinary).exists()) {
-				throw new UpdateFailureException("pathToBinary doesn't exist '" + pathwindowsLaunchBinary + "'");
+			String pathToWindowsBinary = pathToBinary + serverVersionProps.getProperty("windows.suffix", ".exe").trim();
+			if(!new File(pathToWindowsBinary).exists()) {
+				throw new UpdateFailureException("pathToBinary doesn't exist '" + pathToWindowsBinary + "'");
 			}
-			pathToBinary = pathwindowsLaunchBinary;
+			pathToBinary = pathToWindowsBinary;
 		}
 		else if(OSUtils.isOSX()) {
 			pathToBinary += serverVersionProps.getProperty("osx.suffix", ".app").trim();
@@ -525,7 +524,7 @@ public class UpdaterAndLauncher2 extends JFrame {
 							setBusyState(false);
 							
 							// pause
-							try { Thread.sleep(500); } catch(InterruptedException nsa) { }
+							try { Thread.sleep(500); } catch(InterruptedException ex) { }
 							
 							// remove progress dialog
 							closeDialogs();
@@ -565,7 +564,7 @@ public class UpdaterAndLauncher2 extends JFrame {
 						if(debugLogging) { System.out.println("Attempting to display downloaded file's parenty directory listing [" + folderToOpen + "]... Done!"); }
 					}
 				}
-				catch (Exception areWeScrewed) {
+				catch (Exception folderDisplayException) {
 					// downloaded installer cannot be run, and its directory can't be displayed
 					System.err.println("Unable to display contents of directory on Windows or OSX [" + exec4InstallerException.getMessage() + "]");
 				}
@@ -600,20 +599,19 @@ public class UpdaterAndLauncher2 extends JFrame {
 		
 		if(restartRequired) {		
 			// update local version properties file with the server version properties
-			File userDirectory = new File(System.getProperty("user.dir"));
 			String vs2UpdaterPropertiesFilePath = Updater.getPathToLocalVersionProperties(appLibDirName, localVersionFile.getAbsolutePath());
-			File vs2PropertiesBackup = new File(vs2UpdaterPropertiesFilePath);
+			File localVersionPropertiesFile = new File(vs2UpdaterPropertiesFilePath);
 			try {
-				IOUtil.writePropertiesToFile(serverVersionProps, vs2PropertiesBackup);
+				IOUtil.writePropertiesToFile(serverVersionProps, localVersionPropertiesFile);
 			}
 			catch (IOException propsException) {
 				System.err.println("Unable to update local version properties [" + propsException.getMessage() + "]");
-				final String postDialogTitleError = MessageFormat.format(messages.getString("updater.unimportant.bug.posting.prompt.msg"), new Object[]{propsException.getMessage(), appName});
-				final String postDialogCaptionError = messages.getString("updater.unimportant.bug.posting.prompt.title");
+				final String postDialogMessage = MessageFormat.format(messages.getString("updater.unimportant.bug.posting.prompt.msg"), new Object[]{propsException.getMessage(), appName});
+				final String postDialogCaption = messages.getString("updater.unimportant.bug.posting.prompt.title");
 				String details = IOUtil.getStackTrace(propsException);
 
 				// ask user for bug posting
-				handlePostableException(postDialogTitleError, postDialogCaptionError, details, false);
+				handlePostableException(postDialogMessage, postDialogCaption, details, false);
 			}
 		}
 		
@@ -643,7 +641,7 @@ public class UpdaterAndLauncher2 extends JFrame {
 	
 	
 	
-	public final void handlePostableException(String title, final String caption, String details, boolean exit) {
+	public final void handlePostableException(String message, final String caption, String details, boolean exit) {
 		if(debugLogging) { System.out.println("doConditionalHandlingOfPostableException() called..."); }
 		
 		// collect necessary debugging data for display in bug reporter entry area
@@ -664,8 +662,8 @@ public class UpdaterAndLauncher2 extends JFrame {
 			String stdOutLogContents = IOUtil.readStringFromFile(stdOutFile);
 			buf.append(stdOutLogContents);
 		}
-		catch(IOException ioe3) {
-			buf.append("Unable to read stdout log: " + IOUtil.getStackTrace(ioe3));
+		catch(IOException readException) {
+			buf.append("Unable to read stdout log: " + IOUtil.getStackTrace(readException));
 		}
 		buf.append(IOUtil.NL);
 		System.err.flush();
@@ -678,14 +676,14 @@ public class UpdaterAndLauncher2 extends JFrame {
 			try {
 				buf.append(IOUtil.readStringFromFile(stdErrFile));
 			}
-			catch(IOException ioe3) {
-				buf.append("Unable to read stderr log: " + IOUtil.getStackTrace(ioe3));
+			catch(IOException readException) {
+				buf.append("Unable to read stderr log: " + IOUtil.getStackTrace(readException));
 			}
 		}
 		
 		// display stack trace and collected data to user for posting
 		if(debugLogging) { System.out.println("Preparing to call userConfirmsBugPostingDialog()..."); }
-		boolean submitRequested = doUserConfirmsBugPostingDialog(buf, 20, 1, caption, title);
+		boolean submitRequested = doUserConfirmsBugPostingDialog(buf, 20, 1, caption, message);
 		if(submitRequested) {
 			submitBugReport("Updater2 Bug [" + caption + "] from [" + reporterEmail + "]", buf.toString(), exit);
 		}
@@ -739,10 +737,10 @@ public class UpdaterAndLauncher2 extends JFrame {
 		brs.start();
 		
 		// poll until the bug report sender is done
-		long sixteenthOfASecond = 250;
+		long pollMillis = 250;
 		while(!brs.getFinished()) {
-			if(debugLogging) { System.out.println("Waiting [" + sixteenthOfASecond + "]ms to finish up..."); }
-			try {Thread.sleep(sixteenthOfASecond); } catch(InterruptedException nsa) { System.err.println("InterruptedException thrown while waiting for bug poster to finish up [" + nsa.getMessage() + "]"); }
+			if(debugLogging) { System.out.println("Waiting [" + pollMillis + "]ms to finish up..."); }
+			try {Thread.sleep(pollMillis); } catch(InterruptedException ex) { System.err.println("InterruptedException thrown while waiting for bug poster to finish up [" + ex.getMessage() + "]"); }
 		}
 		
 	}
@@ -806,16 +804,16 @@ public class UpdaterAndLauncher2 extends JFrame {
 			// nice GUI look across OSes
 			try {
 				if(OSUtils.isEqualToOrGreaterThanVersion(1.6f) && (OSUtils.isWindowsVista() || OSUtils.isWindowsXP() || OSUtils.isWindows7()) || OSUtils.isOSX()) {
-					String lookAndFeelClossname = UIManager.getSystemLookAndFeelClassName();
-					System.out.println("Loading nativeLookAndFeelClassName() [" + lookAndFeelClossname + "]...");
-					UIManager.setLookAndFeel(lookAndFeelClossname);
-					System.out.println("Loading nativeLookAndFeelClassName() [" + lookAndFeelClossname + "]... Done!");
+					String lookAndFeelClassName = UIManager.getSystemLookAndFeelClassName();
+					System.out.println("Loading nativeLookAndFeelClassName() [" + lookAndFeelClassName + "]...");
+					UIManager.setLookAndFeel(lookAndFeelClassName);
+					System.out.println("Loading nativeLookAndFeelClassName() [" + lookAndFeelClassName + "]... Done!");
 				}
 				else {
-					String lookAndFeelClossname = UIManager.getCrossPlatformLookAndFeelClassName();
-					System.out.println("Loading crossPlatformLookAndFeelClassName() [" + lookAndFeelClossname + "]...");
-					UIManager.setLookAndFeel(lookAndFeelClossname);
-					System.out.println("Loading crossPlatformLookAndFeelClassName() [" + lookAndFeelClossname + "]... Done!");
+					String lookAndFeelClassName = UIManager.getCrossPlatformLookAndFeelClassName();
+					System.out.println("Loading crossPlatformLookAndFeelClassName() [" + lookAndFeelClassName + "]...");
+					UIManager.setLookAndFeel(lookAndFeelClassName);
+					System.out.println("Loading crossPlatformLookAndFeelClassName() [" + lookAndFeelClassName + "]... Done!");
 				}
 			}
 			catch (Exception lookAndFeelEx) {
@@ -847,27 +845,27 @@ public class UpdaterAndLauncher2 extends JFrame {
 			String pathToFileOnServerTemplate = "https://{0}/vs2go/{1}-updater.properties";
 			File localVersionPropertiesFile = new File(Updater.getPathToLocalVersionProperties(appLibDirName, localVersionPropertiesPath));
 			System.out.println("localPropertiesCandidate [" + localVersionPropertiesFile.getAbsolutePath() + "]");
-			Properties localUpdaterProps2;
+			Properties localVersionProps;
 			if(localVersionPropertiesFile.exists()) {
 				System.out.println("starting toaster with properties [" + localVersionPropertiesFile.getAbsolutePath() + "]");
-				localUpdaterProps2 = IOUtil.loadPropertiesFile(localVersionPropertiesFile);
+				localVersionProps = IOUtil.loadPropertiesFile(localVersionPropertiesFile);
 			}
 			else {
 				// first run: use the original properties
 				System.out.println("starting toaster with original properties [" + localVersionPropertiesPath + "]");
-				localUpdaterProps2 = IOUtil.loadPropertiesFile(new File(localVersionPropertiesPath));
+				localVersionProps = IOUtil.loadPropertiesFile(new File(localVersionPropertiesPath));
 			}
-			appName = localUpdaterProps2.getProperty("app.name.human.readable", "");
+			appName = localVersionProps.getProperty("app.name.human.readable", "");
 			
 			// load initial deploy configuration data
 			Properties localInstallSetProperties = IOUtil.loadPropertiesFile(localInstallSetPropertiesFile);
 			String downloadPageUrl = localInstallSetProperties.getProperty("installer.download.page.url", "https://www.britelio.com/start/downloads.html").trim();
 			
-			boolean wroteFile = true;
+			boolean configWritable = true;
 			if(!configurationEditorPropertiesFile.exists()){
 				System.out.println("creating user's update configuration file...");
 				if(!configurationEditorPropertiesFile.createNewFile()) {
-					wroteFile = false;
+					configWritable = false;
 					System.out.println("creating user's update configuration file...UNABLE TO CREATE FILE!");
 				}
 				else {
@@ -898,14 +896,14 @@ public class UpdaterAndLauncher2 extends JFrame {
 			String vs2goServerName = userConfig.getProperty("vs2go.server.name", "production.britelio.com");
 			String pathToFileOnServer = MessageFormat.format(pathToFileOnServerTemplate, new Object[]{vs2goServerName, localPropertiesPrefixName});
 			
-			String configurationEditorPropertiesFilePath = MessageFormat.format("conf/{0}-updater.properties", new Object[]{vs2goServerName});
-			File configurationEditorPropertiesFile2 = new File(bootDirectory, configurationEditorPropertiesFilePath);
+			String updaterPropertiesFilePath = MessageFormat.format("conf/{0}-updater.properties", new Object[]{vs2goServerName});
+			File updaterPropertiesFile = new File(bootDirectory, updaterPropertiesFilePath);
 			
 			String appStartupPropertiesUrlTemplate = "https://{0}/vs2go/{1}.properties";
-			String appStartupPropertiesUrl = new String(MessageFormat.format(appStartupPropertiesUrlTemplate, new Object[]{vs2goServerName, localPropertiesPrefixName}));
+			String appStartupPropertiesUrl = MessageFormat.format(appStartupPropertiesUrlTemplate, new Object[]{vs2goServerName, localPropertiesPrefixName});
 			
 			// load default properties values file from boot media
-			updaterProps = IOUtil.loadPropertiesFile(configurationEditorPropertiesFile2);
+			updaterProps = IOUtil.loadPropertiesFile(updaterPropertiesFile);
 			
 			// cross check with server to see if updates are required
 			HTTPGetter httpGetter = new HTTPGetter();
@@ -913,11 +911,11 @@ public class UpdaterAndLauncher2 extends JFrame {
 			serverVersionProps = httpGetter.getPropertiesFile(pathToFileOnServer);
 			System.out.println("Attempting to get [" + pathToFileOnServer + "]... Done!");
 			
-			frame = new UpdaterAndLauncher2(updaterProps, userConfig, localUpdaterProps2, localInstallSetProperties, serverVersionProps, new File(localVersionPropertiesPath), appName);
-			frame.configWritable = wroteFile;
+			frame = new UpdaterAndLauncher2(updaterProps, userConfig, localVersionProps, localInstallSetProperties, serverVersionProps, new File(localVersionPropertiesPath), appName);
+			frame.configWritable = configWritable;
 			frame.debugLogging = true;
 
-			Updater updater = new Updater(localUpdaterProps2, localInstallSetProperties, serverVersionProps, appLibDirName, frame);
+			Updater updater = new Updater(localVersionProps, localInstallSetProperties, serverVersionProps, appLibDirName, frame);
 			updater.setVerbose(true);
 			
 			String pathToApplicationsLibDir = new File(bootDirectory, "lib" + File.separator + appLibDirName).getAbsolutePath();
@@ -965,7 +963,7 @@ public class UpdaterAndLauncher2 extends JFrame {
 			System.out.println(" updater.isInstallSubsetVersionUpdateOptional() [" + updater.isSubsetUpdateOptional() + "]");
 			System.out.println("          configurationEditorPropertiesFilePath [conf/configuration-editor.properties]");
 			System.out.println("              configurationEditorPropertiesFile [" + configurationEditorPropertiesFile.getAbsolutePath() + "]");
-			System.out.println("                          updaterPropertiesFile [" + configurationEditorPropertiesFile2.getAbsolutePath() + "]");
+			System.out.println("                          updaterPropertiesFile [" + updaterPropertiesFile.getAbsolutePath() + "]");
 			System.out.println("                                     detailsUrl [" + detailsUrl + "]");
 			System.out.println("                        appStartupPropertiesUrl [" + appStartupPropertiesUrl + "]");
 			System.out.println("                           appNameHumanReadable [" + appName + "]");
@@ -985,9 +983,9 @@ public class UpdaterAndLauncher2 extends JFrame {
 					
 					// 1. entire install set EOL update processing...
 					// 1.1 calculate preferences
-					String messagesUpdateConfigurationChoice = userConfig.getProperty("major.mandatory.update", "stop.timer.and.wait").trim();
-					boolean userPrefersToSkipUnimportantEolUpdates = messagesUpdateConfigurationChoice.equalsIgnoreCase("skip.all.except.security.and.compatability.update");
-					System.out.println("eolConfigurationChoice [" + messagesUpdateConfigurationChoice + "]");
+					String eolConfigurationChoice = userConfig.getProperty("major.mandatory.update", "stop.timer.and.wait").trim();
+					boolean userPrefersToSkipUnimportantEolUpdates = eolConfigurationChoice.equalsIgnoreCase("skip.all.except.security.and.compatability.update");
+					System.out.println("eolConfigurationChoice [" + eolConfigurationChoice + "]");
 					System.out.println("userPrefersToSkipUnimportantEolUpdates [" + userPrefersToSkipUnimportantEolUpdates + "]");
 
 					// 1.2 how important is the update?
@@ -997,9 +995,9 @@ public class UpdaterAndLauncher2 extends JFrame {
 					System.out.println("eolUpdateIsImportant [" + eolUpdateIsImportant + "]");
 					
 					// 1.3 automatic update preference
-					boolean userPrefersAutomaticUpdate = messagesUpdateConfigurationChoice.equalsIgnoreCase("update.automatically");
+					boolean userPrefersAutomaticUpdate = eolConfigurationChoice.equalsIgnoreCase("update.automatically");
 					// 1.4 should the dialog wait indefinitely for the user?
-					boolean userPrefersToWaitInDialog = messagesUpdateConfigurationChoice.equalsIgnoreCase("stop.timer.and.wait");
+					boolean userPrefersToWaitInDialog = eolConfigurationChoice.equalsIgnoreCase("stop.timer.and.wait");
 					if(userPrefersToSkipUnimportantEolUpdates && eolUpdateIsImportant) {
 						userPrefersToWaitInDialog = true;
 					}
@@ -1073,9 +1071,9 @@ public class UpdaterAndLauncher2 extends JFrame {
 						}
 						
 						// config...
-						String messagesUpdateConfigurationChoice = userConfig.getProperty("small.mandatory.update", "none").trim();
-						boolean userPrefersToSkipUnimportantUpdates = messagesUpdateConfigurationChoice.equalsIgnoreCase("skip.all.except.security.and.compatability.update");
-						System.out.println("incrementalUpdateConfigurationChoice [" + messagesUpdateConfigurationChoice + "]");
+						String incrementalUpdateConfigurationChoice = userConfig.getProperty("small.mandatory.update", "none").trim();
+						boolean userPrefersToSkipUnimportantUpdates = incrementalUpdateConfigurationChoice.equalsIgnoreCase("skip.all.except.security.and.compatability.update");
+						System.out.println("incrementalUpdateConfigurationChoice [" + incrementalUpdateConfigurationChoice + "]");
 						System.out.println("userPrefersToSkipUnimportantIncrementalUpdates [" + userPrefersToSkipUnimportantUpdates + "]");
 						
 						// reason...
@@ -1084,9 +1082,9 @@ public class UpdaterAndLauncher2 extends JFrame {
 						System.out.println("incrementalUpdateMotivation [" + motivation + "]");
 						System.out.println("incrementalUpdateIsImportant [" + updateIsImportant + "]");
 						
-						String optionalUpdateInterruptChoice = userConfig.getProperty("small.mandatory.update", "update.automatically");
-						boolean userPrefersAutomaticUpdate = optionalUpdateInterruptChoice.equalsIgnoreCase("update.automatically");
-						boolean userPrefersToWaitInDialog = optionalUpdateInterruptChoice.equalsIgnoreCase("stop.timer.and.wait");
+						String mandatoryUpdateChoice = userConfig.getProperty("small.mandatory.update", "update.automatically");
+						boolean userPrefersAutomaticUpdate = mandatoryUpdateChoice.equalsIgnoreCase("update.automatically");
+						boolean userPrefersToWaitInDialog = mandatoryUpdateChoice.equalsIgnoreCase("stop.timer.and.wait");
 						if(userPrefersToSkipUnimportantUpdates && updateIsImportant) {
 							userPrefersToWaitInDialog = true;
 						}
@@ -1096,8 +1094,8 @@ public class UpdaterAndLauncher2 extends JFrame {
 							frame.launchBinary(originalPathToExecutable, appStartupPropertiesUrl);
 						}
 						else if(userPrefersAutomaticUpdate) {
-							boolean result = frame.downloadAndApplyJars(updater, updatedJarsFinalDestinationDirectory, libDir, originalEtcDirectory, etcDirRelativePath, appLibDirName);
-							if(result) {	
+							boolean jarDownloadSucceeded = frame.downloadAndApplyJars(updater, updatedJarsFinalDestinationDirectory, libDir, originalEtcDirectory, etcDirRelativePath, appLibDirName);
+							if(jarDownloadSucceeded) {	
 								frame.launchBinary(originalPathToExecutable, appStartupPropertiesUrl);
 							}
 							else {
@@ -1133,9 +1131,9 @@ public class UpdaterAndLauncher2 extends JFrame {
 				else { // install subset needs a partial update
 					System.out.println("Local installation requires *PARTIAL* update");
 					
-					String messagesUpdateConfigurationChoice = userConfig.getProperty("medium.mandatory.update", "stop.timer.and.wait").trim();
-					boolean userPrefersToSkipUnimportantSubsetUpdates = messagesUpdateConfigurationChoice.equalsIgnoreCase("skip.all.except.security.and.compatability.update");
-					System.out.println("subsetUpdateConfigurationChoice [" + messagesUpdateConfigurationChoice + "]");
+					String subsetUpdateConfigurationChoice = userConfig.getProperty("medium.mandatory.update", "stop.timer.and.wait").trim();
+					boolean userPrefersToSkipUnimportantSubsetUpdates = subsetUpdateConfigurationChoice.equalsIgnoreCase("skip.all.except.security.and.compatability.update");
+					System.out.println("subsetUpdateConfigurationChoice [" + subsetUpdateConfigurationChoice + "]");
 					System.out.println("userPrefersToSkipUnimportantSubsetUpdates [" + userPrefersToSkipUnimportantSubsetUpdates + "]");
 					
 					String subsetUpdateMotivation = serverVersionProps.getProperty("install.subset.update.motivation", "none").trim();
@@ -1143,9 +1141,9 @@ public class UpdaterAndLauncher2 extends JFrame {
 					System.out.println("subsetUpdateMotivation [" + subsetUpdateMotivation + "]");
 					System.out.println("subsetUpdateIsImportant [" + subsetUpdateIsImportant + "]");
 					
-					boolean userPrefersAutomaticUpdate = messagesUpdateConfigurationChoice.equalsIgnoreCase("update.automatically");
+					boolean userPrefersAutomaticUpdate = subsetUpdateConfigurationChoice.equalsIgnoreCase("update.automatically");
 					// should the dialog wait indefinitely for the user?
-					boolean userPrefersToWaitInDialog = messagesUpdateConfigurationChoice.equalsIgnoreCase("stop.timer.and.wait");
+					boolean userPrefersToWaitInDialog = subsetUpdateConfigurationChoice.equalsIgnoreCase("stop.timer.and.wait");
 					if(userPrefersToSkipUnimportantSubsetUpdates && subsetUpdateIsImportant) {
 						userPrefersToWaitInDialog = true;
 					}
@@ -1194,19 +1192,19 @@ public class UpdaterAndLauncher2 extends JFrame {
 			if(frame == null) {
 				frame = new UpdaterAndLauncher2(updaterProps, appName);
 			}
-			String manualUpdateMessageTitle = MessageFormat.format(messages.getString("unable.to.launch.msg"), new Object[]{ launcherException.getMessage(), appName });
+			String manualUpdateMessage = MessageFormat.format(messages.getString("unable.to.launch.msg"), new Object[]{ launcherException.getMessage(), appName });
 			String manualUpdateMessageCaption = MessageFormat.format(messages.getString("unable.to.launch.title"), new Object[]{ launcherException.getMessage(), appName });
-			frame.handlePostableException(manualUpdateMessageTitle, manualUpdateMessageCaption, IOUtil.getStackTrace(launcherException), false);	
+			frame.handlePostableException(manualUpdateMessage, manualUpdateMessageCaption, IOUtil.getStackTrace(launcherException), false);	
 			boolean launcherTroublesWorkaroundRequested = frame.askConfirmation(messages.getString("unl.launcher.workaround.prompt.msg"), messages.getString("unl.launcher.workaround.prompt.title"), 1, false);
 			if(launcherTroublesWorkaroundRequested) {
-				String criticalDisconnect = serverVersionProps.getProperty("unl.unable.to.launch.url", "https://www.britelio.com/support/vaultletsuite-support-faq.html#15");
+				String workaroundUrl = serverVersionProps.getProperty("unl.unable.to.launch.url", "https://www.britelio.com/support/vaultletsuite-support-faq.html#15");
 				try {
-					BareBonesBrowserLaunch.openURL(criticalDisconnect); 
+					BareBonesBrowserLaunch.openURL(workaroundUrl); 
 				}
-				catch (BrowserLaunchException shazbot) {
-					String finalMessage = "Unable to openURL for workaroundUrl [" + criticalDisconnect + "] [" + shazbot.getMessage() + "]";
+				catch (BrowserLaunchException openUrlException) {
+					String finalMessage = "Unable to openURL for workaroundUrl [" + workaroundUrl + "] [" + openUrlException.getMessage() + "]";
 					System.err.println(finalMessage);
-					finalMessage = MessageFormat.format(messages.getString("unable.to.start.browser.msg"), new Object[]{shazbot.getMessage(), criticalDisconnect});
+					finalMessage = MessageFormat.format(messages.getString("unable.to.start.browser.msg"), new Object[]{openUrlException.getMessage(), workaroundUrl});
 					frame.showWarningMessage(finalMessage, messages.getString("unable.to.start.browser.title"));
 				}
 			}
@@ -1222,14 +1220,14 @@ public class UpdaterAndLauncher2 extends JFrame {
 			
 			boolean forumTroublesWorkaroundRequested = frame.askConfirmation(messages.getString("unl.unable.to.validate.home.path.prompt.msg"), messages.getString("unl.unable.to.validate.home.path.prompt.title"), 1, false);
 			if(forumTroublesWorkaroundRequested) {
-				String moscowUrl = serverVersionProps.getProperty("unable.to.validate.path.url", "https://support.britelio.com/forums/posts/list/118.page");
+				String invalidPathUrl = serverVersionProps.getProperty("unable.to.validate.path.url", "https://support.britelio.com/forums/posts/list/118.page");
 				try {
-					BareBonesBrowserLaunch.openURL(moscowUrl);
+					BareBonesBrowserLaunch.openURL(invalidPathUrl);
 				}
 				catch (BrowserLaunchException openUrlException) {
-					String finalMessage = "Unable to openURL for invalid path [" + moscowUrl + "] [" + openUrlException.getMessage() + "]";
+					String finalMessage = "Unable to openURL for invalid path [" + invalidPathUrl + "] [" + openUrlException.getMessage() + "]";
 					System.err.println(finalMessage);
-					finalMessage = MessageFormat.format(messages.getString("unable.to.start.browser.msg"), new Object[]{openUrlException.getMessage(), moscowUrl});
+					finalMessage = MessageFormat.format(messages.getString("unable.to.start.browser.msg"), new Object[]{openUrlException.getMessage(), invalidPathUrl});
 					frame.showWarningMessage(finalMessage, messages.getString("unable.to.start.browser.title"));
 				}
 			}
@@ -1243,9 +1241,9 @@ public class UpdaterAndLauncher2 extends JFrame {
 			if(frame == null) {
 				frame = new UpdaterAndLauncher2(updaterProps, appName);
 			}
-			String title = MessageFormat.format(messages.getString("unable.to.update.msg"), new Object[]{ioException.getMessage()});
+			String message = MessageFormat.format(messages.getString("unable.to.update.msg"), new Object[]{ioException.getMessage()});
 			String caption = messages.getString("unable.to.update.title");
-			frame.handlePostableException(title, caption, IOUtil.getStackTrace(ioException), true);
+			frame.handlePostableException(message, caption, IOUtil.getStackTrace(ioException), true);
 		}
 		catch (Exception genericException) {	
 			System.err.println("Unable to start the UpdaterAndBootstrapper because of the following Exception [" + genericException.getMessage() + "]");
@@ -1255,9 +1253,9 @@ public class UpdaterAndLauncher2 extends JFrame {
 			if(frame == null) {
 				frame = new UpdaterAndLauncher2(updaterProps, appName);
 			}
-			String title = MessageFormat.format(messages.getString("unable.to.update.msg"), new Object[]{genericException.getMessage()});
+			String message = MessageFormat.format(messages.getString("unable.to.update.msg"), new Object[]{genericException.getMessage()});
 			String caption = messages.getString("unable.to.update.title");
-			frame.handlePostableException(title, caption, IOUtil.getStackTrace(genericException), true);
+			frame.handlePostableException(message, caption, IOUtil.getStackTrace(genericException), true);
 		}	
 	} // end of main
 	
@@ -1266,15 +1264,15 @@ public class UpdaterAndLauncher2 extends JFrame {
 	private static void showUnwritableDirectoryError(String appName) {
 		
 		// the message is split into a counted number of bundle entries
-		final int things = Integer.parseInt(ResourceBundle.getBundle("UpdaterBundle").getString("unl.unable.to.write.to.unl.directory.msg.count"));
+		final int messageCount = Integer.parseInt(ResourceBundle.getBundle("UpdaterBundle").getString("unl.unable.to.write.to.unl.directory.msg.count"));
 		
 		// collect the messages together
 		StringBuffer buf = new StringBuffer(256);
-		for(int i = 0; i < things; i++) {
+		for(int i = 0; i < messageCount; i++) {
 			buf.append(ResourceBundle.getBundle("UpdaterBundle").getString("unl.unable.to.write.to.unl.directory.msg." + i));
 		}
-		UpdaterAndLauncher2 f = new UpdaterAndLauncher2(new Properties(), appName);
-		f.showWarningMessage(buf.toString(), ResourceBundle.getBundle("UpdaterBundle").getString("unl.unable.to.write.to.unl.directory.title"));
+		UpdaterAndLauncher2 frame = new UpdaterAndLauncher2(new Properties(), appName);
+		frame.showWarningMessage(buf.toString(), ResourceBundle.getBundle("UpdaterBundle").getString("unl.unable.to.write.to.unl.directory.title"));
 	}
    
 } // end of class
