@@ -30,6 +30,8 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
 
 public final class ConfirmationDialog2 extends JDialog
   implements GrowablePromptIF
@@ -58,10 +60,9 @@ public final class ConfirmationDialog2 extends JDialog
   private JTextField emailField;
   private JTextPane textPane;
 
-  public ConfirmationDialog2(JFrame paramJFrame, boolean paramBoolean)
+  public ConfirmationDialog2(JFrame parent, boolean modal)
   {
-    super(paramJFrame, true);
-    ConfirmationDialog2 localConfirmationDialog2 = this;
+    super(parent, true);
     this.iconLabel = new JLabel();
     this.scrollPane = new JScrollPane();
     this.textPane = new JTextPane();
@@ -73,31 +74,31 @@ public final class ConfirmationDialog2 extends JDialog
     this.noButton = new JButton();
     this.detailsButton = new JButton();
 
-    setDefaultCloseOperation(0);
+    setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 
-    ResourceBundle localResourceBundle = ResourceBundle.getBundle("VSGuiUtilsBundle");
-    setTitle(localResourceBundle.getString("confirmation.dialog.title"));
+    ResourceBundle guiUtilsBundle = ResourceBundle.getBundle("VSGuiUtilsBundle");
+    setTitle(guiUtilsBundle.getString("confirmation.dialog.title"));
 
-    addWindowListener(new CountdownPanelWindowListener(this));
+    addWindowListener(new BugPostingWindowListener(this));
 
     getContentPane().setLayout(new GridBagLayout());
 
-    this.iconLabel.setIcon(new ImageIcon(localConfirmationDialog2.getClass().getResource("/com/britelio/updater2/images/VaultletSuite-UnL-96x96-transparent.gif")));
+    this.iconLabel.setIcon(new ImageIcon(getClass().getResource("/com/britelio/updater2/images/VaultletSuite-UnL-96x96-transparent.gif")));
 
-    this.iconLabel.setVerticalAlignment(1);
-    GridBagConstraints localGridBagConstraints;
-    (localGridBagConstraints = new GridBagConstraints()).gridx = 0;
-    localGridBagConstraints.gridy = 0;
-    localGridBagConstraints.gridheight = 4;
-    localGridBagConstraints.fill = 3;
-    localGridBagConstraints.weighty = 1.0D;
-    localGridBagConstraints.insets = new Insets(16, 16, 0, 0);
-    getContentPane().add(this.iconLabel, localGridBagConstraints);
+    this.iconLabel.setVerticalAlignment(SwingConstants.TOP);
+    GridBagConstraints iconConstraints = new GridBagConstraints();
+    iconConstraints.gridx = 0;
+    iconConstraints.gridy = 0;
+    iconConstraints.gridheight = 4;
+    iconConstraints.fill = GridBagConstraints.VERTICAL;
+    iconConstraints.weighty = 1.0D;
+    iconConstraints.insets = new Insets(16, 16, 0, 0);
+    getContentPane().add(this.iconLabel, iconConstraints);
 
     this.scrollPane.setBorder(null);
-    this.scrollPane.setHorizontalScrollBarPolicy(31);
+    this.scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 
-    this.scrollPane.setVerticalScrollBarPolicy(21);
+    this.scrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
 
     this.textPane.setBackground(new Color(238, 238, 238));
     this.textPane.setBorder(BorderFactory.createEmptyBorder(1, 4, 1, 1));
@@ -108,113 +109,112 @@ public final class ConfirmationDialog2 extends JDialog
     this.textPane.setMinimumSize(new Dimension(200, 25));
     this.textPane.setPreferredSize(new Dimension(600, 200));
     this.scrollPane.setViewportView(this.textPane);
-    GridBagConstraints localGridBagConstraints1;
-    (localGridBagConstraints1 = new GridBagConstraints()).gridx = 1;
-    localGridBagConstraints1.gridy = 0;
-    localGridBagConstraints1.gridwidth = 2;
-    localGridBagConstraints1.fill = 1;
-    localGridBagConstraints1.weightx = 1.0D;
-    localGridBagConstraints1.weighty = 1.0D;
-    localGridBagConstraints1.insets = new Insets(12, 12, 0, 16);
-    getContentPane().add(this.scrollPane, localGridBagConstraints1);
+    GridBagConstraints scrollPaneConstraints = new GridBagConstraints();
+    scrollPaneConstraints.gridx = 1;
+    scrollPaneConstraints.gridy = 0;
+    scrollPaneConstraints.gridwidth = 2;
+    scrollPaneConstraints.fill = GridBagConstraints.BOTH;
+    scrollPaneConstraints.weightx = 1.0D;
+    scrollPaneConstraints.weighty = 1.0D;
+    scrollPaneConstraints.insets = new Insets(12, 12, 0, 16);
+    getContentPane().add(this.scrollPane, scrollPaneConstraints);
 
-    this.captionLabel.setFont(new Font("Dialog", 0, 12));
-    this.captionLabel.setHorizontalAlignment(2);
-    ResourceBundle localResourceBundle1 = ResourceBundle.getBundle("UpdaterBundle");
-    this.captionLabel.setText(localResourceBundle1.getString("unable.to.launch.email.address.caption"));
+    this.captionLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
+    this.captionLabel.setHorizontalAlignment(SwingConstants.LEFT);
+    ResourceBundle updaterBundle = ResourceBundle.getBundle("UpdaterBundle");
+    this.captionLabel.setText(updaterBundle.getString("unable.to.launch.email.address.caption"));
 
-    this.captionLabel.setVerticalAlignment(1);
-    GridBagConstraints localGridBagConstraints2;
-    (localGridBagConstraints2 = new GridBagConstraints()).gridx = 1;
-    localGridBagConstraints2.gridy = 1;
-    localGridBagConstraints2.gridwidth = 2;
-    localGridBagConstraints2.fill = 1;
-    localGridBagConstraints2.anchor = 17;
-    localGridBagConstraints2.insets = new Insets(8, 12, 0, 96);
-    getContentPane().add(this.captionLabel, localGridBagConstraints2);
+    this.captionLabel.setVerticalAlignment(SwingConstants.TOP);
+    GridBagConstraints captionConstraints = new GridBagConstraints();
+    captionConstraints.gridx = 1;
+    captionConstraints.gridy = 1;
+    captionConstraints.gridwidth = 2;
+    captionConstraints.fill = GridBagConstraints.BOTH;
+    captionConstraints.anchor = GridBagConstraints.WEST;
+    captionConstraints.insets = new Insets(8, 12, 0, 96);
+    getContentPane().add(this.captionLabel, captionConstraints);
 
-    this.emailField.addActionListener(new CountdownPanelActionListener(this));
-    this.emailField.addFocusListener(new ConfigFocusAdapter(this));
-    this.emailField.addKeyListener(new ConfigKeyTypedAdapter(this));
-    GridBagConstraints localGridBagConstraints3;
-    (localGridBagConstraints3 = new GridBagConstraints()).gridx = 1;
-    localGridBagConstraints3.gridy = 3;
-    localGridBagConstraints3.gridwidth = 2;
-    localGridBagConstraints3.fill = 2;
-    localGridBagConstraints3.ipadx = 1;
-    localGridBagConstraints3.anchor = 17;
-    localGridBagConstraints3.weightx = 1.0D;
-    localGridBagConstraints3.insets = new Insets(4, 12, 0, 96);
-    getContentPane().add(this.emailField, localGridBagConstraints3);
+    this.emailField.addActionListener(new BugPostingEmailFieldListener(this));
+    this.emailField.addFocusListener(new BugPostingEmailFieldFocusListener(this));
+    this.emailField.addKeyListener(new BugPostingEmailFieldKeyListener(this));
+    GridBagConstraints emailConstraints = new GridBagConstraints();
+    emailConstraints.gridx = 1;
+    emailConstraints.gridy = 3;
+    emailConstraints.gridwidth = 2;
+    emailConstraints.fill = GridBagConstraints.HORIZONTAL;
+    emailConstraints.ipadx = 1;
+    emailConstraints.anchor = GridBagConstraints.WEST;
+    emailConstraints.weightx = 1.0D;
+    emailConstraints.insets = new Insets(4, 12, 0, 96);
+    getContentPane().add(this.emailField, emailConstraints);
 
-    this.timeoutCheckBox.setFont(new Font("Dialog", 0, 10));
+    this.timeoutCheckBox.setFont(new Font("Dialog", Font.PLAIN, 10));
     this.timeoutCheckBox.setMnemonic(ResourceBundle.getBundle("UpdaterBundle").getString("confirmation.dialog.timeout.mnemonic").charAt(0));
 
     this.timeoutCheckBox.setSelected(true);
-    this.timeoutCheckBox.setText(localResourceBundle1.getString("confirmation.dialog.timeout.message"));
+    this.timeoutCheckBox.setText(updaterBundle.getString("confirmation.dialog.timeout.message"));
 
     this.timeoutCheckBox.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
     this.timeoutCheckBox.setMargin(new Insets(0, 0, 0, 0));
-    this.timeoutCheckBox.addActionListener(new ChoiceActionListener(this));
+    this.timeoutCheckBox.addActionListener(new BugPostingTimeoutCheckBoxListener(this));
 
-    GridBagConstraints localGridBagConstraints4;
-    (localGridBagConstraints4 = new GridBagConstraints()).gridx = 0;
-    localGridBagConstraints4.gridy = 5;
-    localGridBagConstraints4.gridwidth = 3;
-    localGridBagConstraints4.anchor = 11;
-    localGridBagConstraints4.insets = new Insets(24, 24, 0, 24);
-    getContentPane().add(this.timeoutCheckBox, localGridBagConstraints4);
+    GridBagConstraints timeoutConstraints = new GridBagConstraints();
+    timeoutConstraints.gridx = 0;
+    timeoutConstraints.gridy = 5;
+    timeoutConstraints.gridwidth = 3;
+    timeoutConstraints.anchor = GridBagConstraints.NORTH;
+    timeoutConstraints.insets = new Insets(24, 24, 0, 24);
+    getContentPane().add(this.timeoutCheckBox, timeoutConstraints);
 
     this.buttonPanel.setLayout(new GridLayout(1, 0));
 
-    this.yesButton.setFont(new Font("Dialog", 0, 12));
-    this.yesButton.setIcon(new ImageIcon(localConfirmationDialog2.getClass().getResource("/com/lannotia/vaultletsuite/vsmgr/j2se/images/Okay16.png")));
+    this.yesButton.setFont(new Font("Dialog", Font.PLAIN, 12));
+    this.yesButton.setIcon(new ImageIcon(getClass().getResource("/com/lannotia/vaultletsuite/vsmgr/j2se/images/Okay16.png")));
 
     this.yesButton.setMnemonic(ResourceBundle.getBundle("TxikiLibGUIBundle").getString("confirmation.button.yes.mnemonic").charAt(0));
 
-    ResourceBundle localResourceBundle2 = ResourceBundle.getBundle("TxikiLibGUIBundle");
-    this.yesButton.setText(localResourceBundle2.getString("confirmation.button.yes"));
+    ResourceBundle libGuiBundle = ResourceBundle.getBundle("TxikiLibGUIBundle");
+    this.yesButton.setText(libGuiBundle.getString("confirmation.button.yes"));
 
-    this.yesButton.addActionListener(new CountdownPanelYesListener(this));
-    this.yesButton.addKeyListener(new ChoiceKeyListener(this));
+    this.yesButton.addActionListener(new BugPostingYesButtonListener(this));
+    this.yesButton.addKeyListener(new BugPostingYesButtonKeyListener(this));
     this.buttonPanel.add(this.yesButton);
 
-    this.noButton.setFont(new Font("Dialog", 0, 12));
-    this.noButton.setIcon(new ImageIcon(localConfirmationDialog2.getClass().getResource("/com/lannotia/vaultletsuite/vsmgr/j2se/images/XdOut16.png")));
+    this.noButton.setFont(new Font("Dialog", Font.PLAIN, 12));
+    this.noButton.setIcon(new ImageIcon(getClass().getResource("/com/lannotia/vaultletsuite/vsmgr/j2se/images/XdOut16.png")));
 
     this.noButton.setMnemonic(ResourceBundle.getBundle("TxikiLibGUIBundle").getString("confirmation.button.no.mnemonic").charAt(0));
 
-    this.noButton.setText(localResourceBundle2.getString("confirmation.button.no"));
+    this.noButton.setText(libGuiBundle.getString("confirmation.button.no"));
 
-    this.noButton.addActionListener(new ConfigEditorActionListener(this));
-    this.noButton.addKeyListener(new ConfigKeyPressedAdapter(this));
+    this.noButton.addActionListener(new BugPostingNoButtonListener(this));
+    this.noButton.addKeyListener(new BugPostingNoButtonKeyListener(this));
     this.buttonPanel.add(this.noButton);
 
-    this.detailsButton.setFont(new Font("Dialog", 0, 12));
-    this.detailsButton.setIcon(new ImageIcon(localConfirmationDialog2.getClass().getResource("/com/lannotia/vaultletsuite/vsmgr/j2se/images/Zoom16.png")));
+    this.detailsButton.setFont(new Font("Dialog", Font.PLAIN, 12));
+    this.detailsButton.setIcon(new ImageIcon(getClass().getResource("/com/lannotia/vaultletsuite/vsmgr/j2se/images/Zoom16.png")));
 
     this.detailsButton.setMnemonic(ResourceBundle.getBundle("UpdaterBundle").getString("details.url.button.mnemonic").charAt(0));
 
-    this.detailsButton.setText(localResourceBundle1.getString("details.url.button.text"));
+    this.detailsButton.setText(updaterBundle.getString("details.url.button.text"));
 
-    this.detailsButton.setToolTipText(localResourceBundle.getString("details.url.button.tooltip"));
+    this.detailsButton.setToolTipText(guiUtilsBundle.getString("details.url.button.tooltip"));
 
-    this.detailsButton.addActionListener(new DetailsActionForwarder(this));
-    this.detailsButton.addKeyListener(new CountdownPanelKeyListener(this));
+    this.detailsButton.addActionListener(new BugPostingDetailsButtonListener(this));
+    this.detailsButton.addKeyListener(new BugPostingDetailsButtonKeyListener(this));
     this.buttonPanel.add(this.detailsButton);
-    GridBagConstraints localGridBagConstraints5;
-    (localGridBagConstraints5 = new GridBagConstraints()).gridx = 0;
-    localGridBagConstraints5.gridy = 6;
-    localGridBagConstraints5.gridwidth = 3;
-    localGridBagConstraints5.insets = new Insets(20, 16, 24, 0);
-    getContentPane().add(this.buttonPanel, localGridBagConstraints5);
+    GridBagConstraints buttonPanelConstraints = new GridBagConstraints();
+    buttonPanelConstraints.gridx = 0;
+    buttonPanelConstraints.gridy = 6;
+    buttonPanelConstraints.gridwidth = 3;
+    buttonPanelConstraints.insets = new Insets(20, 16, 24, 0);
+    getContentPane().add(this.buttonPanel, buttonPanelConstraints);
 
     pack();
-    localConfirmationDialog2 = this;
     if (GuiUtil.isRightToLeftLanguage()) {
-      localConfirmationDialog2.applyComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
+      applyComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
     }
-    this.parentFrame = paramJFrame;
+    this.parentFrame = parent;
     this.bundle = ResourceBundle.getBundle("VSGuiUtilsBundle");
 
     if ((OSUtils.isOSX()) || (OSUtils.isRussian()))
@@ -231,28 +231,28 @@ public final class ConfirmationDialog2 extends JDialog
     return this.scrollPane;
   }
 
-  public final void setDebug(boolean paramBoolean)
+  public final void setDebug(boolean debug)
   {
-    this.debugEnabled = paramBoolean;
+    this.debugEnabled = debug;
   }
 
-  public final void setLog(StringBuffer paramStringBuffer)
+  public final void setLog(StringBuffer log)
   {
-    this.logBuffer = paramStringBuffer;
+    this.logBuffer = log;
   }
 
   /** Makes the message pane tall enough for that many lines of its font and re-packs. */
-  public final void setVisibleRows(int paramInt)
+  public final void setVisibleRows(int rows)
   {
-    Insets localInsets = this.textPane.getInsets();
-    int i = paramInt * getFontMetrics(this.textPane.getFont()).getHeight() + localInsets.top + localInsets.bottom;
-    this.textPane.setPreferredSize(new Dimension(this.textPane.getPreferredSize().width, i));
+    Insets insets = this.textPane.getInsets();
+    int height = rows * getFontMetrics(this.textPane.getFont()).getHeight() + insets.top + insets.bottom;
+    this.textPane.setPreferredSize(new Dimension(this.textPane.getPreferredSize().width, height));
     pack();
   }
 
-  final void closeWithResult(int paramInt)
+  final void closeWithResult(int result)
   {
-    this.result = paramInt;
+    this.result = result;
     setVisible(false);
   }
 
@@ -260,15 +260,15 @@ public final class ConfirmationDialog2 extends JDialog
   {
     this.timeoutCheckBox.setSelected(false);
     stopCountdown();
-    TextViewerDialog localTextViewerDialog;
-    (localTextViewerDialog = new TextViewerDialog(this.parentFrame, true)).setTitle(ResourceBundle.getBundle("VSGuiUtilsBundle").getString("log.viewer.title"));
+    TextViewerDialog logViewer = new TextViewerDialog(this.parentFrame, true);
+    logViewer.setTitle(ResourceBundle.getBundle("VSGuiUtilsBundle").getString("log.viewer.title"));
 
-    localTextViewerDialog.setSize(DEFAULT_WIDTH, DEFAULT_HEIGHT);
-    Dimension localDimension;
-    localTextViewerDialog.setLocation((localDimension = GuiUtil.getAdjustedScreenSize()).width / 2 - DEFAULT_WIDTH / 2, localDimension.height / 2 - DEFAULT_HEIGHT / 2);
+    logViewer.setSize(DEFAULT_WIDTH, DEFAULT_HEIGHT);
+    Dimension screenSize = GuiUtil.getAdjustedScreenSize();
+    logViewer.setLocation(screenSize.width / 2 - DEFAULT_WIDTH / 2, screenSize.height / 2 - DEFAULT_HEIGHT / 2);
 
-    localTextViewerDialog.setText(this.logBuffer.toString());
-    localTextViewerDialog.setVisible(true);
+    logViewer.setText(this.logBuffer.toString());
+    logViewer.setVisible(true);
   }
 
   public final String getEmail() {
@@ -279,47 +279,47 @@ public final class ConfirmationDialog2 extends JDialog
     return this.result;
   }
 
-  public final void setMessage(String paramString)
+  public final void setMessage(String message)
   {
     GrowablePromptUtil.setDebug(this.debugEnabled);
 
-    this.textPane.setText(GrowablePromptUtil.doSanSerifFontFixup(paramString));
+    this.textPane.setText(GrowablePromptUtil.doSanSerifFontFixup(message));
   }
 
-  public final void selectButton(int paramInt)
+  public final void selectButton(int defaultButton)
   {
-    if (paramInt == 1) {
+    if (defaultButton == 1) {
       this.result = 1;
       this.yesButton.requestFocusInWindow();
-    } else if (paramInt == 0) {
+    } else if (defaultButton == 0) {
       this.result = 0;
       this.noButton.requestFocusInWindow();
     }
   }
 
-  public final void setTimeout(int paramInt)
+  public final void setTimeout(int seconds)
   {
-    this.timeoutSeconds = paramInt;
+    this.timeoutSeconds = seconds;
     updateTimeoutText(this.timeoutSeconds);
   }
 
-  final void updateTimeoutText(int paramInt)
+  final void updateTimeoutText(int secondsLeft)
   {
-    Object[] arrayOfObject = { new Integer(paramInt) };
+    Object[] formatArguments = { new Integer(secondsLeft) };
 
     if (this.result == 1)
       this.yesButton.setText(MessageFormat.format(this.bundle
         .getString("confirmation.button.with.timeout.value.yes"), 
-        arrayOfObject));
+        formatArguments));
     else {
       this.noButton.setText(MessageFormat.format(this.bundle
         .getString("confirmation.button.with.timeout.value.no"), 
-        arrayOfObject));
+        formatArguments));
     }
 
     this.timeoutCheckBox.setText(MessageFormat.format(this.bundle
       .getString("confirmation.dialog.timeout.message"), 
-      arrayOfObject));
+      formatArguments));
   }
 
   final void stopCountdown()
@@ -339,77 +339,76 @@ public final class ConfirmationDialog2 extends JDialog
   }
 
   @Override
-  public final void setVisible(boolean paramBoolean)
+  public final void setVisible(boolean visible)
   {
-    if (paramBoolean) {
-      ConfirmationDialog2 localConfirmationDialog2 = this;
-      localConfirmationDialog2.countdownThread = new CountdownThread(localConfirmationDialog2, localConfirmationDialog2.timeoutSeconds);
-      localConfirmationDialog2.countdownThread.setPriority(5);
-      localConfirmationDialog2.countdownThread.start();
+    if (visible) {
+      this.countdownThread = new CountdownThread(this, this.timeoutSeconds);
+      this.countdownThread.setPriority(Thread.NORM_PRIORITY);
+      this.countdownThread.start();
     }
-    super.setVisible(paramBoolean);
+    super.setVisible(visible);
   }
 
   // Handlers invoked by the dialog's listener classes.
-  static void access$000(ConfirmationDialog2 paramConfirmationDialog2, ActionEvent paramActionEvent)
+  static void emailFieldActionPerformed(ConfirmationDialog2 dialog, ActionEvent event)
   {
-    paramConfirmationDialog2.yesButton.requestFocus();
+    dialog.yesButton.requestFocus();
   }
 
-  static void access$100(ConfirmationDialog2 paramConfirmationDialog2, FocusEvent paramFocusEvent)
+  static void emailFieldFocusGained(ConfirmationDialog2 dialog, FocusEvent event)
   {
-    paramConfirmationDialog2.stopCountdown();
+    dialog.stopCountdown();
   }
 
-  static void access$200(ConfirmationDialog2 paramConfirmationDialog2, KeyEvent paramKeyEvent)
+  static void emailFieldKeyTyped(ConfirmationDialog2 dialog, KeyEvent event)
   {
-    paramConfirmationDialog2.stopCountdown();
+    dialog.stopCountdown();
   }
 
-  static void access$300(ConfirmationDialog2 paramConfirmationDialog2, ActionEvent paramActionEvent)
+  static void timeoutCheckBoxActionPerformed(ConfirmationDialog2 dialog, ActionEvent event)
   {
-    if (!paramConfirmationDialog2.timeoutCheckBox.isSelected()) {
-      paramConfirmationDialog2.stopCountdown();
+    if (!dialog.timeoutCheckBox.isSelected()) {
+      dialog.stopCountdown();
     }
   }
 
-  static void access$400(ConfirmationDialog2 paramConfirmationDialog2, ActionEvent paramActionEvent)
+  static void yesButtonActionPerformed(ConfirmationDialog2 dialog, ActionEvent event)
   {
-    paramConfirmationDialog2.stopCountdown();
-    paramConfirmationDialog2.closeWithResult(1);
+    dialog.stopCountdown();
+    dialog.closeWithResult(1);
   }
 
-  static void access$500(ConfirmationDialog2 paramConfirmationDialog2, KeyEvent paramKeyEvent)
+  static void yesButtonKeyPressed(ConfirmationDialog2 dialog, KeyEvent event)
   {
-    if (GuiUtil.isEnterKeystroke(paramKeyEvent)) {
-      paramConfirmationDialog2.stopCountdown();
-      paramConfirmationDialog2.closeWithResult(1);
+    if (GuiUtil.isEnterKeystroke(event)) {
+      dialog.stopCountdown();
+      dialog.closeWithResult(1);
     }
   }
 
-  static void access$600(ConfirmationDialog2 paramConfirmationDialog2, ActionEvent paramActionEvent)
+  static void noButtonActionPerformed(ConfirmationDialog2 dialog, ActionEvent event)
   {
-    paramConfirmationDialog2.stopCountdown();
-    paramConfirmationDialog2.closeWithResult(0);
+    dialog.stopCountdown();
+    dialog.closeWithResult(0);
   }
 
-  static void access$700(ConfirmationDialog2 paramConfirmationDialog2, KeyEvent paramKeyEvent)
+  static void noButtonKeyPressed(ConfirmationDialog2 dialog, KeyEvent event)
   {
-    if (GuiUtil.isEnterKeystroke(paramKeyEvent)) {
-      paramConfirmationDialog2.stopCountdown();
-      paramConfirmationDialog2.closeWithResult(0);
+    if (GuiUtil.isEnterKeystroke(event)) {
+      dialog.stopCountdown();
+      dialog.closeWithResult(0);
     }
   }
 
-  static void access$800(ConfirmationDialog2 paramConfirmationDialog2, ActionEvent paramActionEvent)
+  static void detailsButtonActionPerformed(ConfirmationDialog2 dialog, ActionEvent event)
   {
-    paramConfirmationDialog2.showLog();
+    dialog.showLog();
   }
 
-  static void access$900(ConfirmationDialog2 paramConfirmationDialog2, KeyEvent paramKeyEvent)
+  static void detailsButtonKeyPressed(ConfirmationDialog2 dialog, KeyEvent event)
   {
-    if (GuiUtil.isEnterKeystroke(paramKeyEvent)) {
-      paramConfirmationDialog2.showLog();
+    if (GuiUtil.isEnterKeystroke(event)) {
+      dialog.showLog();
     }
   }
 }

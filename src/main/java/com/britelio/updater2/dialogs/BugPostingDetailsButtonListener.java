@@ -3,16 +3,16 @@ package com.britelio.updater2.dialogs;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CountdownPanelActionListener implements ActionListener {
+final class BugPostingDetailsButtonListener implements ActionListener {
 
 	private ConfirmationDialog2 panel;
 
-	CountdownPanelActionListener(ConfirmationDialog2 panel) {
+	BugPostingDetailsButtonListener(ConfirmationDialog2 panel) {
 		this.panel = panel;
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		ConfirmationDialog2.access$000(panel, evt);
+		ConfirmationDialog2.detailsButtonActionPerformed(panel, evt);
 	}
 
 }

@@ -3,15 +3,15 @@ package com.britelio.updater2.dialogs;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-final class ConfigKeyPressedAdapter extends KeyAdapter {
+final class BugPostingNoButtonKeyListener extends KeyAdapter {
   private ConfirmationDialog2 owner;
 
-  ConfigKeyPressedAdapter(final ConfirmationDialog2 owner) {
+  BugPostingNoButtonKeyListener(final ConfirmationDialog2 owner) {
     this.owner = owner;
   }
 
   @Override
   public final void keyPressed(final KeyEvent e) {
-    ConfirmationDialog2.access$700(owner, e);
+    ConfirmationDialog2.noButtonKeyPressed(owner, e);
   }
 }

@@ -3,16 +3,16 @@ package com.britelio.updater2.dialogs;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CountdownPanelYesListener implements ActionListener {
+final class BugPostingYesButtonListener implements ActionListener {
 
 	private ConfirmationDialog2 panel;
 
-	CountdownPanelYesListener(ConfirmationDialog2 panel) {
+	BugPostingYesButtonListener(ConfirmationDialog2 panel) {
 		this.panel = panel;
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		ConfirmationDialog2.access$400(panel, evt);
+		ConfirmationDialog2.yesButtonActionPerformed(panel, evt);
 	}
 
 }

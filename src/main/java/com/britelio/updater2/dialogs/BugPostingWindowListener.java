@@ -3,11 +3,11 @@ package com.britelio.updater2.dialogs;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-final class CountdownPanelWindowListener extends WindowAdapter {
+final class BugPostingWindowListener extends WindowAdapter {
 
 	private ConfirmationDialog2 panel;
 
-	CountdownPanelWindowListener(ConfirmationDialog2 panel) {
+	BugPostingWindowListener(ConfirmationDialog2 panel) {
 		super();
 		this.panel = panel;
 	}
