@@ -182,7 +182,7 @@ public final class ConfigurationEditorDialog extends EscapableDialog
         optionalPromptRadio.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
         optionalPromptRadio.setIconTextGap(8);
         optionalPromptRadio.setMargin(new Insets(0, 0, 0, 0));
-        optionalPromptRadio.addActionListener(new SettingsPanelSecondaryActionListener(this));
+        optionalPromptRadio.addActionListener(new OptionalPromptRadioListener(this));
         GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 0;
         gridBagConstraints1.gridy = 0;
@@ -199,7 +199,7 @@ public final class ConfigurationEditorDialog extends EscapableDialog
         optionalAutomaticRadio.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         optionalAutomaticRadio.setIconTextGap(8);
         optionalAutomaticRadio.setMargin(new Insets(0, 0, 0, 0));
-        optionalAutomaticRadio.addActionListener(new SettingsPanelActionListenerA(this));
+        optionalAutomaticRadio.addActionListener(new OptionalAutomaticRadioListener(this));
         GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.gridx = 0;
         gridBagConstraints2.gridy = 1;
@@ -215,7 +215,7 @@ public final class ConfigurationEditorDialog extends EscapableDialog
         optionalSkipRadio.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         optionalSkipRadio.setIconTextGap(8);
         optionalSkipRadio.setMargin(new Insets(0, 0, 0, 0));
-        optionalSkipRadio.addActionListener(new AnActionForwarderC(this));
+        optionalSkipRadio.addActionListener(new OptionalSkipRadioListener(this));
         GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
         gridBagConstraints3.gridx = 0;
         gridBagConstraints3.gridy = 2;
@@ -231,7 +231,7 @@ public final class ConfigurationEditorDialog extends EscapableDialog
         optionalStopRadio.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         optionalStopRadio.setIconTextGap(8);
         optionalStopRadio.setMargin(new Insets(0, 0, 0, 0));
-        optionalStopRadio.addActionListener(new SettingsPanelActionListenerZ(this));
+        optionalStopRadio.addActionListener(new OptionalStopRadioListener(this));
         GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
         gridBagConstraints4.gridx = 0;
         gridBagConstraints4.gridy = 3;
@@ -262,7 +262,7 @@ public final class ConfigurationEditorDialog extends EscapableDialog
         recommendedPromptRadio.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         recommendedPromptRadio.setIconTextGap(8);
         recommendedPromptRadio.setMargin(new Insets(0, 0, 0, 0));
-        recommendedPromptRadio.addActionListener(new SettingsPanelActionListenerK(this));
+        recommendedPromptRadio.addActionListener(new RecommendedPromptRadioListener(this));
         GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
         gridBagConstraints6.gridx = 0;
         gridBagConstraints6.gridy = 0;
@@ -294,7 +294,7 @@ public final class ConfigurationEditorDialog extends EscapableDialog
         recommendedSkipRadio.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         recommendedSkipRadio.setIconTextGap(8);
         recommendedSkipRadio.setMargin(new Insets(0, 0, 0, 0));
-		recommendedSkipRadio.addActionListener(new SettingsPanelActionListenerJ(this));
+		recommendedSkipRadio.addActionListener(new RecommendedSkipRadioListener(this));
         GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
         gridBagConstraints8.gridx = 0;
         gridBagConstraints8.gridy = 2;
@@ -342,7 +342,7 @@ public final class ConfigurationEditorDialog extends EscapableDialog
         mediumPromptRadio.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         mediumPromptRadio.setIconTextGap(8);
         mediumPromptRadio.setMargin(new Insets(0, 0, 0, 0));
-        mediumPromptRadio.addActionListener(new AnActionForwarderB(this));
+        mediumPromptRadio.addActionListener(new MediumPromptRadioListener(this));
         GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
         gridBagConstraints11.gridx = 0;
         gridBagConstraints11.gridy = 0;
@@ -358,7 +358,7 @@ public final class ConfigurationEditorDialog extends EscapableDialog
         mediumAutomaticRadio.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         mediumAutomaticRadio.setIconTextGap(8);
         mediumAutomaticRadio.setMargin(new Insets(0, 0, 0, 0));
-        mediumAutomaticRadio.addActionListener(new EditorHelpListener(this));
+        mediumAutomaticRadio.addActionListener(new MediumAutomaticRadioListener(this));
         GridBagConstraints gridBagConstraints12 = new GridBagConstraints();
         gridBagConstraints12.gridx = 0;
         gridBagConstraints12.gridy = 1;
@@ -374,7 +374,7 @@ public final class ConfigurationEditorDialog extends EscapableDialog
         mediumSkipRadio.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         mediumSkipRadio.setIconTextGap(8);
         mediumSkipRadio.setMargin(new Insets(0, 0, 0, 0));
-        mediumSkipRadio.addActionListener(new SettingsPanelActionListenerV(this));
+        mediumSkipRadio.addActionListener(new MediumSkipRadioListener(this));
         GridBagConstraints gridBagConstraints13 = new GridBagConstraints();
         gridBagConstraints13.gridx = 0;
         gridBagConstraints13.gridy = 2;
@@ -391,7 +391,7 @@ public final class ConfigurationEditorDialog extends EscapableDialog
         mediumStopRadio.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         mediumStopRadio.setIconTextGap(8);
         mediumStopRadio.setMargin(new Insets(0, 0, 0, 0));
-        mediumStopRadio.addActionListener(new SettingsPanelActionListenerT(this));
+        mediumStopRadio.addActionListener(new MediumStopRadioListener(this));
         GridBagConstraints gridBagConstraints14 = new GridBagConstraints();
         gridBagConstraints14.gridx = 0;
         gridBagConstraints14.gridy = 3;
@@ -435,7 +435,7 @@ public final class ConfigurationEditorDialog extends EscapableDialog
         majorPromptRadio.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         majorPromptRadio.setIconTextGap(8);
         majorPromptRadio.setMargin(new Insets(0, 0, 0, 0));
-        majorPromptRadio.addActionListener(new SettingsPanelActionListenerD(this));
+        majorPromptRadio.addActionListener(new MajorPromptRadioListener(this));
         GridBagConstraints gridBagConstraints17 = new GridBagConstraints();
         gridBagConstraints17.gridx = 0;
         gridBagConstraints17.gridy = 0;
@@ -451,7 +451,7 @@ public final class ConfigurationEditorDialog extends EscapableDialog
         majorAutomaticRadio.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         majorAutomaticRadio.setIconTextGap(8);
         majorAutomaticRadio.setMargin(new Insets(0, 0, 0, 0));
-        majorAutomaticRadio.addActionListener(new MainPanelActionListenerX(this));
+        majorAutomaticRadio.addActionListener(new MajorAutomaticRadioListener(this));
         GridBagConstraints gridBagConstraints18 = new GridBagConstraints();
         gridBagConstraints18.gridx = 0;
         gridBagConstraints18.gridy = 1;
@@ -467,7 +467,7 @@ public final class ConfigurationEditorDialog extends EscapableDialog
         majorSkipRadio.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         majorSkipRadio.setIconTextGap(8);
         majorSkipRadio.setMargin(new Insets(0, 0, 0, 0));
-		majorSkipRadio.addActionListener(new UpdateRetryListener(this));
+		majorSkipRadio.addActionListener(new MajorSkipRadioListener(this));
         GridBagConstraints gridBagConstraints19 = new GridBagConstraints();
         gridBagConstraints19.gridx = 0;
         gridBagConstraints19.gridy = 2;
@@ -484,7 +484,7 @@ public final class ConfigurationEditorDialog extends EscapableDialog
         majorStopRadio.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         majorStopRadio.setIconTextGap(8);
         majorStopRadio.setMargin(new Insets(0, 0, 0, 0));
-        majorStopRadio.addActionListener(new UpdateStartListener(this));
+        majorStopRadio.addActionListener(new MajorStopRadioListener(this));
 		GridBagConstraints gridBagConstraints20 = new GridBagConstraints();
         gridBagConstraints20.gridx = 0;
         gridBagConstraints20.gridy = 3;
@@ -550,7 +550,7 @@ public final class ConfigurationEditorDialog extends EscapableDialog
         proxySystemRadio.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         proxySystemRadio.setIconTextGap(8);
         proxySystemRadio.setMargin(new Insets(0, 0, 0, 0));
-        proxySystemRadio.addActionListener(new MainPanelActionListenerU(this));
+        proxySystemRadio.addActionListener(new ProxySystemRadioListener(this));
         GridBagConstraints gridBagConstraints24 = new GridBagConstraints();
         gridBagConstraints24.gridx = 0;
         gridBagConstraints24.gridy = 1;
@@ -567,8 +567,8 @@ public final class ConfigurationEditorDialog extends EscapableDialog
         verifyProxyButton.setText(bundle.getString("verify.proxy.settings.text"));
         verifyProxyButton.setToolTipText(bundle.getString("verify.proxy.settings.tooltip"));
         verifyProxyButton.setEnabled(false);
-		verifyProxyButton.addActionListener(new AnActionForwarderA(this));
-        verifyProxyButton.addKeyListener(new SettingsPanelKeyListener(this));
+		verifyProxyButton.addActionListener(new VerifyProxyButtonListener(this));
+        verifyProxyButton.addKeyListener(new VerifyProxyButtonKeyListener(this));
         GridBagConstraints gridBagConstraints29 = new GridBagConstraints();
         gridBagConstraints29.gridx = 3;
         gridBagConstraints29.gridy = 1;
@@ -607,7 +607,7 @@ public final class ConfigurationEditorDialog extends EscapableDialog
         serverDefaultRadio.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         serverDefaultRadio.setIconTextGap(8);
         serverDefaultRadio.setMargin(new Insets(0, 0, 0, 0));
-		serverDefaultRadio.addActionListener(new UpdateCancelListener(this));
+		serverDefaultRadio.addActionListener(new ServerDefaultRadioListener(this));
         GridBagConstraints gridBagConstraints32 = new GridBagConstraints();
         gridBagConstraints32.gridx = 0;
         gridBagConstraints32.gridy = 0;
@@ -624,7 +624,7 @@ public final class ConfigurationEditorDialog extends EscapableDialog
         serverUserRadio.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         serverUserRadio.setIconTextGap(8);
         serverUserRadio.setMargin(new Insets(0, 0, 0, 0));
-        serverUserRadio.addActionListener(new UpdateSkipListener(this));
+        serverUserRadio.addActionListener(new ServerUserRadioListener(this));
         GridBagConstraints gridBagConstraints33 = new GridBagConstraints();
         gridBagConstraints33.gridx = 0;
         gridBagConstraints33.gridy = 1;
@@ -647,7 +647,7 @@ public final class ConfigurationEditorDialog extends EscapableDialog
         serverNamePanel.add(serverNameLabel, gridBagConstraints34);
 
         serverNameField.setEnabled(false);
-        serverNameField.addActionListener(new SettingsPanelActionListenerS(this));
+        serverNameField.addActionListener(new ServerNameFieldListener(this));
         
         
         GridBagConstraints gridBagConstraints35 = new GridBagConstraints();
@@ -709,8 +709,8 @@ public final class ConfigurationEditorDialog extends EscapableDialog
         saveButton.setText(bundle.getString("save.button.text"));
         saveButton.setToolTipText("");
         saveButton.setEnabled(false);
-		saveButton.addActionListener(new EditorApplyListener(this));
-        saveButton.addKeyListener(new EditorKeyListener(this));
+		saveButton.addActionListener(new SaveButtonListener(this));
+        saveButton.addKeyListener(new SaveButtonKeyListener(this));
         buttonPanel.add(saveButton);
 
         closeButton.setFont(new Font("Dialog", Font.PLAIN, 12));
@@ -718,8 +718,8 @@ public final class ConfigurationEditorDialog extends EscapableDialog
         closeButton.setMnemonic(ResourceBundle.getBundle("UpdaterBundle").getString("close.button.mnemonic").charAt(0));
         closeButton.setText(bundle.getString("close.button.text"));
         closeButton.setToolTipText("");
-        closeButton.addActionListener(new SettingsPanelActionListenerH(this));
-        closeButton.addKeyListener(new UpdateKeyListener(this));
+        closeButton.addActionListener(new CloseButtonListener(this));
+        closeButton.addKeyListener(new CloseButtonKeyListener(this));
         buttonPanel.add(closeButton);
 
         buttonBarPanel.add(buttonPanel);
@@ -849,10 +849,10 @@ public final class ConfigurationEditorDialog extends EscapableDialog
 			majorStopRadio.setSelected(true);
 		}		
 		
-		String property = properties.getProperty("use.system.proxy.settings", "false");
-		if (debug) System.out.println("UpdaterVars.PROXY_KEY_USE_SYSTEM_PROXY_SETTINGS [" + property + "]");
+		String useSystemProxySettings = properties.getProperty("use.system.proxy.settings", "false");
+		if (debug) System.out.println("UpdaterVars.PROXY_KEY_USE_SYSTEM_PROXY_SETTINGS [" + useSystemProxySettings + "]");
 
-		if (OSUtils.isOSX() || property.equalsIgnoreCase("true")) {
+		if (OSUtils.isOSX() || useSystemProxySettings.equalsIgnoreCase("true")) {
 			proxySystemRadio.setSelected(true);
 			verifyProxyButton.setEnabled(true);
 		} else {
@@ -945,14 +945,14 @@ public final class ConfigurationEditorDialog extends EscapableDialog
 
 			String titleText = bundle.getString("save.changes.prompt.title");
 			String promptText = bundle.getString("save.changes.prompt.msg");
-			Point parentLocation;
 			
 			ConfirmationDialog confirmationDialog = new ConfirmationDialog(this, true);
 			confirmationDialog.setSize(400, 150);
 			confirmationDialog.setDefaultFocus(1);
 			confirmationDialog.setTitle(titleText);
 			confirmationDialog.setPrompt(promptText);
-			confirmationDialog.setLocation(((parentLocation = getLocation()).x) + (getWidth() - confirmationDialog.getWidth()) / 2, parentLocation.y + (getHeight() - confirmationDialog.getHeight()) / 2);
+			Point parentLocation = getLocation();
+			confirmationDialog.setLocation(parentLocation.x + (getWidth() - confirmationDialog.getWidth()) / 2, parentLocation.y + (getHeight() - confirmationDialog.getHeight()) / 2);
 			confirmationDialog.setVisible(true);
 
 			if (confirmationDialog.getChoice() == 1) {

@@ -8,12 +8,12 @@ final class ProxyDirectRadioListener
 {
   private ConfigurationEditorDialog owner;
 
-  ProxyDirectRadioListener(ConfigurationEditorDialog paramConfigurationEditorDialog)
+  ProxyDirectRadioListener(ConfigurationEditorDialog owner)
   {
-    this.owner = paramConfigurationEditorDialog;
+    this.owner = owner;
   }
 
-  public final void actionPerformed(ActionEvent paramActionEvent) {
-    ConfigurationEditorDialog.proxyDirectRadioActionPerformed(this.owner, paramActionEvent);
+  public final void actionPerformed(ActionEvent evt) {
+    ConfigurationEditorDialog.proxyDirectRadioActionPerformed(this.owner, evt);
   }
 }

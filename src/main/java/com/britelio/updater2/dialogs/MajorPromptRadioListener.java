@@ -3,16 +3,16 @@ package com.britelio.updater2.dialogs;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SettingsPanelActionListenerT implements ActionListener {
+final class MajorPromptRadioListener implements ActionListener {
 
 	private ConfigurationEditorDialog panel;
 
-	SettingsPanelActionListenerT(ConfigurationEditorDialog panel) {
+	MajorPromptRadioListener(ConfigurationEditorDialog panel) {
 		this.panel = panel;
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		ConfigurationEditorDialog.mediumStopRadioActionPerformed(panel, evt);
+		ConfigurationEditorDialog.majorPromptRadioActionPerformed(panel, evt);
 	}
 
 }

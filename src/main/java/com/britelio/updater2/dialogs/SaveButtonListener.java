@@ -3,16 +3,15 @@ package com.britelio.updater2.dialogs;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SettingsPanelActionListenerZ implements ActionListener {
+final class SaveButtonListener implements ActionListener {
 
   private ConfigurationEditorDialog owner;
 
-  SettingsPanelActionListenerZ(ConfigurationEditorDialog owner) {
+  SaveButtonListener(ConfigurationEditorDialog owner) {
     this.owner = owner;
   }
 
-
   public final void actionPerformed(ActionEvent e) {
-    ConfigurationEditorDialog.optionalStopRadioActionPerformed(owner, e);
+    ConfigurationEditorDialog.saveButtonActionPerformed(owner, e);
   }
 }

@@ -3,10 +3,10 @@ package com.britelio.updater2.dialogs;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class AnActionForwarderC implements ActionListener {
+final class OptionalSkipRadioListener implements ActionListener {
   private ConfigurationEditorDialog owner;
 
-  AnActionForwarderC(ConfigurationEditorDialog owner) {
+  OptionalSkipRadioListener(ConfigurationEditorDialog owner) {
     this.owner = owner;
   }
 

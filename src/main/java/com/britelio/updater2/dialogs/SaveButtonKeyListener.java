@@ -3,10 +3,10 @@ package com.britelio.updater2.dialogs;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-final class EditorKeyListener extends KeyAdapter {
+final class SaveButtonKeyListener extends KeyAdapter {
   private ConfigurationEditorDialog owner;
 
-  EditorKeyListener(final ConfigurationEditorDialog owner) {
+  SaveButtonKeyListener(final ConfigurationEditorDialog owner) {
     this.owner = owner;
   }
 

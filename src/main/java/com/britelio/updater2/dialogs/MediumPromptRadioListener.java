@@ -3,16 +3,16 @@ package com.britelio.updater2.dialogs;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SettingsPanelActionListenerH implements ActionListener {
+final class MediumPromptRadioListener implements ActionListener {
 
 	private ConfigurationEditorDialog panel;
 
-	SettingsPanelActionListenerH(ConfigurationEditorDialog panel) {
+	MediumPromptRadioListener(ConfigurationEditorDialog panel) {
 		this.panel = panel;
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		ConfigurationEditorDialog.closeButtonActionPerformed(panel, evt);
+		ConfigurationEditorDialog.mediumPromptRadioActionPerformed(panel, evt);
 	}
 
 }

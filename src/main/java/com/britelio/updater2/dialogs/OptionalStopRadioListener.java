@@ -3,15 +3,16 @@ package com.britelio.updater2.dialogs;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SettingsPanelActionListenerK implements ActionListener {
+final class OptionalStopRadioListener implements ActionListener {
 
   private ConfigurationEditorDialog owner;
 
-  SettingsPanelActionListenerK(ConfigurationEditorDialog owner) {
+  OptionalStopRadioListener(ConfigurationEditorDialog owner) {
     this.owner = owner;
   }
 
+
   public final void actionPerformed(ActionEvent e) {
-    ConfigurationEditorDialog.recommendedPromptRadioActionPerformed(owner, e);
+    ConfigurationEditorDialog.optionalStopRadioActionPerformed(owner, e);
   }
 }

@@ -3,16 +3,16 @@ package com.britelio.updater2.dialogs;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SettingsPanelActionListenerV implements ActionListener {
+final class VerifyProxyButtonListener implements ActionListener {
 
 	private ConfigurationEditorDialog panel;
 
-	SettingsPanelActionListenerV(ConfigurationEditorDialog panel) {
+	VerifyProxyButtonListener(ConfigurationEditorDialog panel) {
 		this.panel = panel;
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		ConfigurationEditorDialog.mediumSkipRadioActionPerformed(panel, evt);
+		ConfigurationEditorDialog.verifyProxyButtonActionPerformed(panel, evt);
 	}
 
 }

@@ -3,10 +3,10 @@ package com.britelio.updater2.dialogs;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SettingsPanelActionListenerA implements ActionListener {
+final class OptionalAutomaticRadioListener implements ActionListener {
   private ConfigurationEditorDialog owner;
 
-  SettingsPanelActionListenerA(ConfigurationEditorDialog owner) {
+  OptionalAutomaticRadioListener(ConfigurationEditorDialog owner) {
     this.owner = owner;
   }
 

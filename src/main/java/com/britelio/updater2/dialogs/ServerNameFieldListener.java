@@ -3,16 +3,16 @@ package com.britelio.updater2.dialogs;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class AnActionForwarderA implements ActionListener {
+final class ServerNameFieldListener implements ActionListener {
 
 	private ConfigurationEditorDialog panel;
 
-	AnActionForwarderA(ConfigurationEditorDialog panel) {
+	ServerNameFieldListener(ConfigurationEditorDialog panel) {
 		this.panel = panel;
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		ConfigurationEditorDialog.verifyProxyButtonActionPerformed(panel, evt);
+		ConfigurationEditorDialog.serverNameFieldActionPerformed(panel, evt);
 	}
 
 }

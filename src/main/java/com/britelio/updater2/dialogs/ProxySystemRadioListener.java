@@ -3,16 +3,16 @@ package com.britelio.updater2.dialogs;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SettingsPanelActionListenerJ implements ActionListener {
+final class ProxySystemRadioListener implements ActionListener {
 
 	private ConfigurationEditorDialog panel;
 
-	SettingsPanelActionListenerJ(ConfigurationEditorDialog panel) {
+	ProxySystemRadioListener(ConfigurationEditorDialog panel) {
 		this.panel = panel;
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		ConfigurationEditorDialog.recommendedSkipRadioActionPerformed(panel, evt);
+		ConfigurationEditorDialog.proxySystemRadioActionPerformed(panel, evt);
 	}
 
 }

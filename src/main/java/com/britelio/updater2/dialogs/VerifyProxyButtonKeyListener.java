@@ -3,11 +3,11 @@ package com.britelio.updater2.dialogs;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-final class SettingsPanelKeyListener extends KeyAdapter {
+final class VerifyProxyButtonKeyListener extends KeyAdapter {
 
 	private ConfigurationEditorDialog panel;
 
-	SettingsPanelKeyListener(ConfigurationEditorDialog panel) {
+	VerifyProxyButtonKeyListener(ConfigurationEditorDialog panel) {
 		super();
 		this.panel = panel;
 	}

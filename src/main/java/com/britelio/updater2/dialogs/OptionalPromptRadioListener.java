@@ -3,16 +3,16 @@ package com.britelio.updater2.dialogs;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class AnActionForwarderB implements ActionListener {
+final class OptionalPromptRadioListener implements ActionListener {
 
 	private ConfigurationEditorDialog panel;
 
-	AnActionForwarderB(ConfigurationEditorDialog panel) {
+	OptionalPromptRadioListener(ConfigurationEditorDialog panel) {
 		this.panel = panel;
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		ConfigurationEditorDialog.mediumPromptRadioActionPerformed(panel, evt);
+		ConfigurationEditorDialog.optionalPromptRadioActionPerformed(panel, evt);
 	}
 
 }
