@@ -97,7 +97,7 @@ public final class BugReportSender extends Thread {
 			if (launcher.debugLogging) {
 				System.out.println("Calling threaded bugPoster.run()...");	
 			}
-			owner.displayProgressDialog2(
+			owner.displayProgressDialog(
 				launcher.messages.getString("posting.bug.report.title"),
 				launcher.messages.getString("posting.bug.report.msg"),
 				0
@@ -123,7 +123,7 @@ public final class BugReportSender extends Thread {
 			userMgr.setUseGzipToSend(false);
 
 			PublicKeyFactory keyFactory = new PublicKeyFactory(secRand);
-			keyFactory.setDebug2(launcher.debugLogging);
+			keyFactory.setDebug(launcher.debugLogging);
 			keyFactory.setDomain(domain);
 			
 			userMgr.setKeyFactory(keyFactory);
@@ -151,7 +151,7 @@ public final class BugReportSender extends Thread {
 				throw new VaultletMailException();
 			}
 			
-			RSAPublicKeyIF bugsKey = userMgr.getValidPublicKeyByEmailAddress2(bugsWho);
+			RSAPublicKeyIF bugsKey = userMgr.getValidPublicKeyByEmailAddress(bugsWho);
 			
 			launcher.fillBugReportMail(
 				mail,

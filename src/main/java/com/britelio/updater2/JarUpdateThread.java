@@ -85,14 +85,14 @@ public final class JarUpdateThread extends Thread {
             String       packSuffix   = "";
             String       jarUrlDir    = "";
 
-            jarsList   = updater.getListOfUpdateableFiles2();
+            jarsList   = updater.getListOfUpdateableFiles();
             jarUrlDir  = (updater.remoteProperties.getProperty("jar.url.and.directory")).trim();
             packSuffix = updater.remoteProperties.getProperty("pack200.suffix","").trim();
 
             tempFolder = Updater.getTempFolder();
 
             // how many bytes total we should be getting?
-            totalBytes = updater.getUpdatableJarsSize2();
+            totalBytes = updater.getUpdatableJarsSize();
             if (totalBytes == -1) {
                 updater.parentLauncher.setProgressIndeterminate(true);
             }

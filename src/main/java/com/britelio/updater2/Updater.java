@@ -249,7 +249,7 @@ public class Updater {
 	 * 
      * @return true if local version is same as server version
      */
-	public final boolean isLocalJarVersionUpToDate2() {
+	public final boolean isLocalJarVersionUpToDate() {
 		final boolean sameAsRemote =
 			this.localProperties.getProperty("1st.version","1").equals(this.remoteProperties.getProperty("1st.version","-1").trim()) &&
 			this.localProperties.getProperty("2nd.version","1").equals(this.remoteProperties.getProperty("2nd.version","-1").trim()) &&
@@ -270,7 +270,7 @@ public class Updater {
 	 * 
 	 * @return true/false
 	 */
-	public final boolean isLocalJarVersionUpdateOptional2() {
+	public final boolean isLocalJarVersionUpdateOptional() {
 		final StringBuffer localVersionStringBuffer = new StringBuffer(7);
 		localVersionStringBuffer.append(padVersionPart(this.localProperties.getProperty("1st.version","0").trim()));
 		localVersionStringBuffer.append(padVersionPart(this.localProperties.getProperty("2nd.version","0").trim()));
@@ -382,7 +382,7 @@ public class Updater {
 	 * 
 	 * @return ArrayList with jar filenames
 	 */
-	public final ArrayList getListOfUpdateableFiles2() {
+	public final ArrayList getListOfUpdateableFiles() {
 		if (this.verbose) System.out.println("getListOfUpdateableFiles() called...");
 		final int jarCount = this.getJarCount();
 		final ArrayList updateableFilesList = new ArrayList(jarCount);
@@ -480,11 +480,11 @@ public class Updater {
 	 * 
 	 * @return total size of jars to download in bytes
 	 */
-	final int getUpdatableJarsSize2() {
+	final int getUpdatableJarsSize() {
 		if (this.verbose) System.out.println("getUpdatableJarsSize() called...");
 		int size = 0;
 		InputStream in = null;
-		ArrayList filesList = this.getListOfUpdateableFiles2();
+		ArrayList filesList = this.getListOfUpdateableFiles();
 		URL url = null;
 		final String urlDir = this.remoteProperties.getProperty("jar.url.and.directory").trim();
 		for (int i = 0; i < filesList.size(); i++) {

@@ -333,7 +333,7 @@ public class UpdaterAndLauncher2 extends JFrame {
 	 * @param title
 	 * @param prompt
 	 */
-	public final void displayProgressDialog2(final String title, final String prompt, int startingLength) {
+	public final void displayProgressDialog(final String title, final String prompt, int startingLength) {
 		if(debugLogging) { System.out.println("displayProgressDialog() called..."); }
 	
 		pdt = new ProgressDialogThread(this, this, title, prompt, 0);
@@ -405,7 +405,7 @@ public class UpdaterAndLauncher2 extends JFrame {
 		if(debugLogging) {
 			startMillis = System.currentTimeMillis();
 		}
-		displayProgressDialog2(messages.getString("downloading.vs2go.jars.title"), messageCaption, 0);
+		displayProgressDialog(messages.getString("downloading.vs2go.jars.title"), messageCaption, 0);
 		updater.startInstaller(targetFolderForInstaller, fullPathToInstallerFileName, destinationUrl, messageCaption);
 		while(!updater.isInstallerFinished()) {
 			try {
@@ -574,14 +574,14 @@ public class UpdaterAndLauncher2 extends JFrame {
 	
 	
 
-	private boolean downloadAndApplyJars(Updater updater, File tempDownloadDirectory, File libDir, File etcDir, String etcDirName, String appLibDirName) {
+	private boolean downloadAndApplyJars(Updater updater, File installDir, File libDir, File etcDir, String etcDirName, String appLibDirName) {
 		
 		long startMillis = 0;
 		if(debugLogging) {
 			startMillis = System.currentTimeMillis();
 		}
-		displayProgressDialog2(messages.getString("downloading.vs2go.jars.title"), messages.getString("downloading.vs2go.jars.caption"), 0);
-		updater.startDownload(tempDownloadDirectory, libDir, etcDir, etcDirName);
+		displayProgressDialog(messages.getString("downloading.vs2go.jars.title"), messages.getString("downloading.vs2go.jars.caption"), 0);
+		updater.startDownload(installDir, libDir, etcDir, etcDirName);
 		while(!updater.isDownloadFinished()) {
 			try {
 				Thread.sleep(250);
@@ -956,8 +956,8 @@ public class UpdaterAndLauncher2 extends JFrame {
 			System.out.println("                           originalEtcDirectory [" + originalEtcDirectory.getAbsolutePath() + "]");
 			System.out.println("                                   binaryServer [" + binaryServer + "]");
 			System.out.println("           updater.isInstallSetUpdateOptional() [" + updater.isInstallSetUpdateOptional() + "]");
-			System.out.println("            updater.isLocalJarVersionUpToDate() [" + updater.isLocalJarVersionUpToDate2() + "]");
-			System.out.println("      updater.isLocalJarVersionUpdateOptional() [" + updater.isLocalJarVersionUpdateOptional2() + "]");
+			System.out.println("            updater.isLocalJarVersionUpToDate() [" + updater.isLocalJarVersionUpToDate() + "]");
+			System.out.println("      updater.isLocalJarVersionUpdateOptional() [" + updater.isLocalJarVersionUpdateOptional() + "]");
 			System.out.println("                   updater.getReasonForUpdate() [" + updater.getUpdateType() + "]");
 			System.out.println("       updater.isInstallSubsetVersionUpToDate() [" + updater.isInstallSetCompatible() + "]");
 			System.out.println(" updater.isInstallSubsetVersionUpdateOptional() [" + updater.isSubsetUpdateOptional() + "]");
@@ -1028,10 +1028,10 @@ public class UpdaterAndLauncher2 extends JFrame {
 					}
 				}
 				else if(updater.isInstallSetCompatible() || updater.isSubsetUpdateOptional()) {
-					if(updater.isLocalJarVersionUpToDate2()) { // nothing to update
+					if(updater.isLocalJarVersionUpToDate()) { // nothing to update
 						frame.launchBinary(originalPathToExecutable, appStartupPropertiesUrl);
 					}
-					else if(!updater.isLocalJarVersionUpToDate2() && updater.isLocalJarVersionUpdateOptional2()) { // optional jar update
+					else if(!updater.isLocalJarVersionUpToDate() && updater.isLocalJarVersionUpdateOptional()) { // optional jar update
 						if(!updater.canCreateTempFolder()) {
 							showUnwritableDirectoryError(appName);
 							System.exit(-1);
@@ -1064,7 +1064,7 @@ public class UpdaterAndLauncher2 extends JFrame {
 							System.exit(-1);
 						}
 					}
-					else if(!updater.isLocalJarVersionUpToDate2() && !updater.isLocalJarVersionUpdateOptional2()) { // mandatory incremental update
+					else if(!updater.isLocalJarVersionUpToDate() && !updater.isLocalJarVersionUpdateOptional()) { // mandatory incremental update
 						if(!updater.canCreateTempFolder()) {
 							showUnwritableDirectoryError(appName);
 							System.exit(-1);

@@ -13,7 +13,7 @@ import java.security.SecureRandom;
  * <li>- create one {@link SecureRandom} object for the process;</li>
  * <li>- hint the factory with a domain name, if needed ({@link PublicKeyFactory#setDomain(String)});</li>
  * <li>- create a factory for public keys passing it the random generator;</li>
- * <li>- call setDebug2(boolean) to finish configuring the factory,</li>
+ * <li>- call setDebug(boolean) to finish configuring the factory,</li>
  * <li>- create an empty key: the returned object is now fully configured.</li>
  * <li>key population phase:</li>
  * <li>- create a KeyRecord and populate it by setting all relevant attributes,</li>
@@ -41,7 +41,7 @@ public final class PublicKeyFactory extends RSAKeyFactory
 		this.random = random;
 	}
 
-	public final void setDebug2(final boolean debug)
+	public final void setDebug(final boolean debug)
 	{
 		this.debug = debug;
 	}

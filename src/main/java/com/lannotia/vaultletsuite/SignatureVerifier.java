@@ -91,7 +91,7 @@ public final class SignatureVerifier implements RSASignatureVerifierIF
 			// Hint: configure the object to deserialize public keys.
 			PublicKeyFactory publicKeyFactory = new PublicKeyFactory(random);
 			// It needs to know whether it is running in debug mode and which domain it creates public keys for.
-			publicKeyFactory.setDebug2(debug);
+			publicKeyFactory.setDebug(debug);
 			publicKeyFactory.setDomain(domain);
 			// The deserializing object must be able to reconstruct a key based on this serialized representation.
 			this.publicKey = publicKeyFactory.createEmptyPublicKey(2);

@@ -64,27 +64,27 @@ class UpdaterTest {
 		Properties remote = version("", "1.0.1.0");
 		remote.putAll(version("minimum.compatible.", "1.0.0.0"));
 		Updater optional = updater(local, new Properties(), remote);
-		assertFalse(optional.isLocalJarVersionUpToDate2());
-		assertTrue(optional.isLocalJarVersionUpdateOptional2());
+		assertFalse(optional.isLocalJarVersionUpToDate());
+		assertTrue(optional.isLocalJarVersionUpdateOptional());
 		assertEquals("1.0.1.0", optional.getRemoteJarVersion());
 		assertEquals("1.0.0.0", optional.getLocalJarVersion());
 
 		remote.putAll(version("minimum.compatible.", "1.0.1.0"));
-		assertFalse(updater(local, new Properties(), remote).isLocalJarVersionUpdateOptional2());
+		assertFalse(updater(local, new Properties(), remote).isLocalJarVersionUpdateOptional());
 		remote.putAll(version("minimum.compatible.", "0.12.0.0"));
-		assertTrue(updater(local, new Properties(), remote).isLocalJarVersionUpdateOptional2());
+		assertTrue(updater(local, new Properties(), remote).isLocalJarVersionUpdateOptional());
 
-		assertTrue(updater(local, new Properties(), version("", "1.0.0.0")).isLocalJarVersionUpToDate2());
+		assertTrue(updater(local, new Properties(), version("", "1.0.0.0")).isLocalJarVersionUpToDate());
 	}
 
 	@Test
 	void updateableFilesAreTheServerJarsWhoseIdChangedAtTheirIndex() {
 		Properties local = props("jar.count", "3", "jar.0", "a.jar", "jar.0.id", "1", "jar.1", "b.jar", "jar.1.id", "5", "jar.2", "old.jar", "jar.2.id", "9");
 		Properties remote = props("jar.count", "3", "jar.0", "a.jar", "jar.0.id", "2", "jar.1", "b.jar", "jar.1.id", "5", "jar.2", "c.jar", "jar.2.id", "7");
-		assertEquals(Arrays.asList("a.jar", "c.jar"), updater(local, new Properties(), remote).getListOfUpdateableFiles2());
+		assertEquals(Arrays.asList("a.jar", "c.jar"), updater(local, new Properties(), remote).getListOfUpdateableFiles());
 
 		remote.setProperty("jar.count", "4");
 		remote.setProperty("jar.3", "new.jar");
-		assertEquals(Arrays.asList("a.jar", "c.jar", "new.jar"), updater(local, new Properties(), remote).getListOfUpdateableFiles2());
+		assertEquals(Arrays.asList("a.jar", "c.jar", "new.jar"), updater(local, new Properties(), remote).getListOfUpdateableFiles());
 	}
 }

@@ -95,7 +95,7 @@ class KeysAndSignaturesTest {
 			};
 			for (Object[] c : cases) {
 				fault[0] = (String) c[0];
-				Throwable thrown = assertThrows(Throwable.class, () -> proxy.getValidPublicKeyByEmailAddress2("bugs@demo.example"));
+				Throwable thrown = assertThrows(Throwable.class, () -> proxy.getValidPublicKeyByEmailAddress("bugs@demo.example"));
 				assertEquals(c[1], thrown.getClass());
 				assertEquals(c[0], thrown.getMessage());
 			}

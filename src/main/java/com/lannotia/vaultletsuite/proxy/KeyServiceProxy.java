@@ -56,7 +56,7 @@ public class KeyServiceProxy extends KSoapProxy3 {
 	 * 
 	 * @return a fully initialized RSAPublicKeyIF object associated to <code>userEmail</code>'s domain
 	 */
-	public final RSAPublicKeyIF getValidPublicKeyByEmailAddress2(String userEmail) {
+	public final RSAPublicKeyIF getValidPublicKeyByEmailAddress(String userEmail) {
 		System.out.println("getValidPublicKeyByEmailAddress(" + userEmail + ") called...");
 		System.out.println("userMgrKeyFactory [" + keyFactory + "]");
 		try {
