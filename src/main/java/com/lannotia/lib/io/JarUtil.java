@@ -23,11 +23,12 @@ public final class JarUtil {
 
 	/** Extracts every entry of a jar into a folder, creating folders as needed. */
 	public static void unjar(String jarPath, String destDir) throws IOException {
+		String destPath = new File(destDir).getCanonicalPath() + File.separator;
 		try (JarFile jar = new JarFile(jarPath)) {
 			for (Enumeration<JarEntry> entries = jar.entries(); entries.hasMoreElements();) {
 				JarEntry entry = entries.nextElement();
 				File file = new File(destDir, entry.getName());
-				if (!file.getCanonicalPath().startsWith(new File(destDir).getCanonicalPath() + File.separator)) {
+				if (!file.getCanonicalPath().startsWith(destPath)) {
 					throw new IOException("Jar entry outside the destination folder [" + entry.getName() + "]");
 				}
 				if (debug) System.out.println("unjar [" + file.getAbsolutePath() + "]");
